@@ -1,0 +1,11 @@
+package welvodor.persistent.cmd;
+
+/**
+ * sql执行类型
+ */
+public enum SqlCmdType {
+	/**
+	 * Passed to ISqlCmdExecutor.executor to tell which kind of statement the sql is.
+	 */
+	INSERT, DELETE, UPDATE, SELECT
+}

@@ -1,0 +1,284 @@
+package zenvenex.system.controller;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.view.RedirectView;
+
+import welvodor.base.controller.BaseController;
+import welvodor.base.model.OutPut;
+import welvodor.base.model.ServiceResult;
+import welvodor.utility.bean.ObjectUtils;
+import welvodor.utility.cache.MCacheUtils;
+import welvodor.utility.encrypt.DesEncrypt;
+import welvodor.utility.string.StringUtils;
+import welvodor.utility.tree.MenuNode;
+
+import zenvenex.system.cache.WebCache;
+import zenvenex.system.model.entity.ResourceEntity;
+import zenvenex.system.model.entity.UserEntity;
+import zenvenex.system.service.IPermissionService;
+import zenvenex.system.service.IResourceService;
+import zenvenex.system.service.IUserService;
+
+import rxui.json.AjaxJson;
+import rxui.manager.PermissionManager;
+import rxui.manager.SessionContext;
+import rxui.manager.UserPermission;
+import rxui.manager.WebContext;
+import rxui.manager.model.LoginUser;
+
+/**
+ * 登录控制类
+ */
+@Controller
+@RequestMapping("/login")
+public class LoginController extends BaseController {
+	/** 用户接口 */
+	@Inject
+	private IUserService userService;
+	@Inject
+	private IPermissionService permissionService;
+	@Inject
+	private IResourceService resourceService;
+	/** 登录Message */
+	private String message = null;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	/**
+	 * 跳转到密码页
+	 * 
+	 * @return
+	 */
+	@RequestMapping(params = "goPwdInit")
+	public String goPwdInit() {
+		return "login/pwd_init";
+	}
+
+	/**
+	 * 初始化密码
+	 * 
+	 * @param request
+	 */
+	@RequestMapping(params = "pwdInit")
+	public ModelAndView pwdInit(HttpServletRequest request) {
+		ModelAndView modelAndView = null;
+		OutPut<UserEntity> user = new OutPut<UserEntity>();
+		this.userService.getByUserName("admin", user);
+		List<String> idList = new ArrayList<String>();
+		idList.add(user.get().getId());
+		this.userService.resetPwd(idList);
+		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
+		return modelAndView;
+	}
+
+	/**
+	 * 用户登录验证
+	 */
+	@RequestMapping(params = "checkuser")
+	@ResponseBody
+	public AjaxJson checkuser(String params, HttpServletRequest req) throws UnsupportedEncodingException {
+		AjaxJson j = new AjaxJson();
+
+		DesEncrypt des = new DesEncrypt();
+
+		params = params.replaceAll(" ", "+");
+		params = des.decrypt(params);
+		params = URLDecoder.decode(params, "utf-8");
+
+		String[] ks = params.split("&");
+		Map<String, String> kv = new HashMap<String, String>();
+		for (String s : ks) {
+			String[] pv = s.split("=");
+			if (pv.length == 2) {
+				kv.put(pv[0], pv[1]);
+			}
+		}
+
+		String platformId = kv.get("p1");
+		String userName = kv.get("p0");
+		String password = kv.get("p2");
+		String checkcode = kv.get("p3");
+
+		String sc = (String) WebContext.getSession().getAttribute("RANDOMVALIDATECODEKEY");
+		Integer tryLoginNum = (Integer) MCacheUtils.get(WebCache.getSystemParam("PLATFORM_NAMESPACE") + ".LOCKSESSION",
+				userName);
+		if (tryLoginNum != null) {
+			if (tryLoginNum >= 3) {
+				if (StringUtils.isNullOrEmpty(sc) || StringUtils.isNullOrEmpty(checkcode)
+						|| !sc.toLowerCase().equals(checkcode.toLowerCase())) {
+					j.setObj(tryLoginNum);
+					j.setMsg("验证码不正确");
+					j.setSuccess(false);
+					return j;
+				}
+			}
+		}
+
+		OutPut<LoginUser> loginUser = new OutPut<LoginUser>();
+		ServiceResult rv = this.userService.login(req, platformId, userName, password, loginUser, true);
+
+		if (rv.getErrorCode() != null && rv.getErrorCode() != 0) {
+			j.setObj((Integer) rv.getData());
+			j.setMsg(rv.getErrorMsg());
+			j.setSuccess(false);
+			return j;
+		} else {
+			if (loginUser.get() != null) {
+				this.message = "用户: " + userName + "登录成功";
+				SessionContext.setLoginUser(loginUser.get());
+				WebContext.getSession().removeAttribute("RANDOMVALIDATECODEKEY");
+				initTagUIPermission();
+			} else {
+				j.setMsg("用户名或密码错误!");
+				j.setSuccess(false);
+			}
+			return j;
+		}
+
+	}
+
+	/**
+	 * 初始化标签权限
+	 */
+	private void initTagUIPermission() {
+		boolean needCheckPermission = true;
+		LoginUser lu = getLoginUser();
+		if (UserEntity.USER_TYPE0.equals(lu.getUserType())) {
+			needCheckPermission = false;
+		}
+		ResourceEntity re = new ResourceEntity();
+		List<ResourceEntity> reList = this.baseService.getList(re);
+		Map<String, String> reMap = new HashMap<String, String>();
+		for (ResourceEntity ree : reList) {
+			if (StringUtils.hasText(ree.getRcode())) {
+				reMap.put(ree.getId(), ree.getRcode());
+			}
+		}
+		List<String> permIds = this.permissionService.getGrantUserResIds(lu.getId());
+		UserPermission up = new UserPermission(lu.getId(), needCheckPermission);
+		for (String permId : permIds) {
+			String rcode = reMap.get(permId);
+			if (StringUtils.hasText(rcode)) {
+				up.putPermission(rcode, permId);
+				PermissionManager.addUserPermission(up);
+			}
+		}
+
+	}
+
+	/**
+	 * pid 指定系统标识登录
+	 * 
+	 * @param request
+	 * @return
+	 */
+	@RequestMapping(params = "login")
+	public String login(HttpServletRequest request, String pid) {
+		LoginUser loginUser = this.getLoginUser();
+		if (loginUser != null) {
+			MenuNode root = (MenuNode) this.resourceService.getUserMenu(loginUser, pid);
+			request.setAttribute("treeMenu", root);
+			request.setAttribute("showLayoutSouth", WebCache.getSystemParamAsBoolean("SYS_LAYOUT_SOUTH"));
+			String deptName = "";
+			if (ObjectUtils.hasLength(loginUser.getDeptNames())) {
+				for (String deptStr : loginUser.getDeptNames()) {
+					deptName += deptStr + "、";
+				}
+			}
+			request.setAttribute("deptName", deptName.replaceAll("、$", ""));
+			request.setAttribute("userName", loginUser.getUserName());
+			request.setAttribute("realName", loginUser.getRealName());
+			return "main/main";
+		} else {
+			return "login/login";
+		}
+	}
+
+	/**
+	 * 退出登录
+	 * 
+	 * @param request
+	 * @return
+	 */
+	@RequestMapping(params = "logout")
+	public ModelAndView logout(HttpServletRequest request) {
+		ModelAndView modelAndView = null;
+		this.userService.logout(request, request.getSession());
+		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
+		return modelAndView;
+	}
+
+	/**
+	 * 左侧菜单树
+	 * 
+	 * @param request
+	 * @return
+	 */
+	@RequestMapping(params = "left")
+	public ModelAndView left(HttpServletRequest request) {
+		LoginUser user = SessionContext.getLoginUser();
+		HttpSession session = WebContext.getSession();
+		if (user.getId() == null) {
+			session.removeAttribute("loginUser");
+			return new ModelAndView(new RedirectView("login.do?login"));
+		}
+
+		return new ModelAndView("main/left");
+	}
+
+	/**
+	 * home面板
+	 * 
+	 * @param request
+	 * @return
+	 */
+	@RequestMapping(params = "home")
+	public ModelAndView home(HttpServletRequest request) {
+		return new ModelAndView("main/home");
+	}
+
+	/**
+	 * 会话失效时返回给Ajax请求的提示
+	 */
+	@RequestMapping(params = "noAuth")
+	@ResponseBody
+	public Map<String, Object> noAuth(HttpServletRequest request) {
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("sessionState", 0);
+		result.put("errorMsg", "会话失效，请重新登录");
+		return result;
+	}
+
+	/**
+	 * 帐号在别处登录时返回给Ajax请求的提示
+	 */
+	@RequestMapping(params = "otherLogin")
+	@ResponseBody
+	public Map<String, Object> otherLogin(HttpServletRequest request) {
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("sessionState", 0);
+		result.put("errorMsg", "帐号在别处登录，请重新登录");
+		return result;
+	}
+
+}

@@ -1,0 +1,8 @@
+package zenvenex.system.service;
+
+/**
+ * This interface declares no methods.
+ */
+public interface IGrantService {
+
+}

@@ -1,0 +1,26 @@
+package zenvenex.system.service;
+
+import java.util.List;
+
+import welvodor.base.model.OutPut;
+import welvodor.base.model.ServiceResult;
+
+import zenvenex.system.model.entity.ParamEntity;
+
+public interface IParamService {
+
+    /**
+     * Results and the total count are both returned through OutPut holders.
+     */
+    public ServiceResult getList(int page, int rows, String code, String name, String value, OutPut<Long> outTotal, OutPut<List<ParamEntity>> out);
+
+    public ServiceResult getSystemParamByCode(String code, OutPut<ParamEntity> out);
+
+    public ServiceResult save(ParamEntity param);
+
+    /**
+     * Reloads system parameters and reports the outcome in the ServiceResult.
+     */
+    public ServiceResult reloadSystemParam();
+
+}

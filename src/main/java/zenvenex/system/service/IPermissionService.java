@@ -1,0 +1,14 @@
+package zenvenex.system.service;
+
+import java.util.List;
+
+import rxui.manager.model.LoginUser;
+
+public interface IPermissionService {
+	public List<String> getGrantUserResIds(String resourceId);
+
+	/**
+	 * Checks a button code against the given LoginUser, not against any session state.
+	 */
+	boolean hasBtnPermission(String code, LoginUser u);
+}
