@@ -9,7 +9,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import zenvenex.system.service.IUserService;
 
-import rxui.manager.SessionContext;
+import rxui.manager.model.LoginUser;
 
 public class SessionManagerListener implements HttpSessionListener {
 
@@ -24,8 +24,8 @@ public class SessionManagerListener implements HttpSessionListener {
 	public void sessionDestroyed(HttpSessionEvent event) {
 		// 当session销毁时
 		HttpSession session = event.getSession();
-		// The user is read from SessionContext, not from the session being destroyed.
-		Object user = SessionContext.getLoginUser();
+		// 超时销毁时没有请求，用户取自被销毁的session
+		LoginUser user = (LoginUser) session.getAttribute("loginUser");
 		if (user == null) {
 			return;
 		}
@@ -36,7 +36,7 @@ public class SessionManagerListener implements HttpSessionListener {
 		// 从spring上下文中获得spring管理的bean(userService)
 		us = (IUserService) ctx.getBean("userService");
 		// 并退出原来登录成功的用户
-		us.logout(null, session);
+		us.logout(null, user);
 	}
 
 }

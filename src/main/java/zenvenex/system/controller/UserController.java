@@ -1,5 +1,7 @@
 package zenvenex.system.controller;
 
+import zenvenex.system.constant.SystemConstants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -387,13 +389,13 @@ public class UserController extends BaseController {
 		newpassword = newpassword.trim();
 		oldpassword = oldpassword.trim();
 		UserEntity user = etpAutoService.get(UserEntity.class	,this.getLoginUser().getId());		
-		if(!MD5.verify(oldpassword, user.getPassword(), "MD5_KEY_PLACEHOLDER", "utf-8")){
+		if(!MD5.verify(oldpassword, user.getPassword(), SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8")){
 			j.setSuccess(false);
 			message = "旧密码错误！";					
 		}else{		
 			user = new UserEntity();
 			user.setId(this.getLoginUser().getId());
-			user.setPassword(MD5.sign(newpassword, "MD5_KEY_PLACEHOLDER", "utf-8"));
+			user.setPassword(MD5.sign(newpassword, SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8"));
 			etpAutoService.update(user);
 			message = "操作成功！";
 		}				
@@ -411,7 +413,7 @@ public class UserController extends BaseController {
 	public AjaxJson resetPwd(String id) {	
 		AjaxJson j = new AjaxJson();
 		UserEntity user = etpAutoService.get(UserEntity.class	,id);
-		user.setPassword(MD5.sign("Abc888","MD5_KEY_PLACEHOLDER", "utf-8"));
+		user.setPassword(MD5.sign("Abc888",SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8"));
 		etpAutoService.update(user);
 		j.setMsg("重置密码成功，重置密码为：Abc888");
 		return j;

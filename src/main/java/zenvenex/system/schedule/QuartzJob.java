@@ -2,6 +2,7 @@ package zenvenex.system.schedule;
 
 import java.io.File;
 
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 
 import welvodor.utility.file.FileUtils;
@@ -10,6 +11,8 @@ import zenvenex.system.cache.WebCache;
 
 @Service
 public class QuartzJob {
+    // 每天凌晨2点清理临时上传目录
+    @Scheduled(cron = "0 0 2 * * ?")
     public void work() {
         clearTmpFile();
     }

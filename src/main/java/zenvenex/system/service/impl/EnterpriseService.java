@@ -1,5 +1,7 @@
 package zenvenex.system.service.impl;
 
+import zenvenex.system.constant.SystemConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class EnterpriseService extends RootService implements IEnterpriseService
 				user = new UserEntity();
 				user.setUserName(et.getEtpCode());
 				user.setRealName(et.getEtpName());
-				user.setPassword(MD5.sign("DEFAULT_PASSWORD_PLACEHOLDER", "MD5_KEY_PLACEHOLDER", "utf-8"));
+				user.setPassword(MD5.sign(SystemConstants.PWD_DEFAULT, SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8"));
 				user.setEtpId(id);
 				user.setUserType(UserEntity.USER_TYPE1);
 

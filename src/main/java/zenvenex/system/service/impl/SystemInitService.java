@@ -3,12 +3,14 @@ package zenvenex.system.service.impl;
 import javax.inject.Inject;
 
 import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.stereotype.Service;
 
 import zenvenex.system.service.ICommonTypeService;
 import zenvenex.system.service.IErrorCodeService;
 import zenvenex.system.service.IParamService;
 import zenvenex.system.service.ISystemInitService;
 
+@Service
 public class SystemInitService implements ISystemInitService {
 
 	@Inject
@@ -25,9 +27,10 @@ public class SystemInitService implements ISystemInitService {
 	 */
 	@Override
 	public void init() {
-		this.errorCodeService.refreshCache();
-
+		// 参数先行：其余缓存的命名空间都取自 PLATFORM_NAMESPACE
 		this.paramService.reloadSystemParam();
+
+		this.errorCodeService.refreshCache();
 
 		this.commonTypeService.refreshCache();
 	}

@@ -194,7 +194,7 @@ public class UserService extends RootService implements IUserService {
 
 		if (user != null && needCheckPsw) {
 			String dbPsw = user.getPassword();// 用户表中获取加密后的密码
-			if (!(dbPsw.equals(MD5.sign(password, "<MD5_SIGN_KEY>", "utf-8")))) {
+			if (!(dbPsw.equals(MD5.sign(password, SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8")))) {
 				Integer lockNum = (Integer) MCacheUtils.get(
 						WebCache.getSystemParam("PLATFORM_NAMESPACE") + ".LOCKSESSION", userName);
 				if (lockNum == null) {
@@ -502,7 +502,7 @@ public class UserService extends RootService implements IUserService {
 				return result;
 			}
 		} else {
-			user.setPassword(MD5.sign(user.getPassword(), "<MD5_SIGN_KEY>", "utf-8"));
+			user.setPassword(MD5.sign(user.getPassword(), SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8"));
 			String userId = etpAutoService.add(user);
 			departmentService.grantDept(userId, deptList);
 			roleService.grantRole(etpId, userId, roleList);
@@ -529,7 +529,7 @@ public class UserService extends RootService implements IUserService {
 		ServiceResult result = new ServiceResult();
 		for (String id : idList) {
 			UserEntity user = etpAutoService.get(UserEntity.class, id);
-			user.setPassword(MD5.sign("<DEFAULT_PASSWORD>", "<MD5_SIGN_KEY>", "utf-8"));
+			user.setPassword(MD5.sign(SystemConstants.PWD_DEFAULT, SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8"));
 			etpAutoService.update(user);
 		}
 		return result;
