@@ -61,4 +61,7 @@ INSERT INTO SYS_COMMON_TYPE (ID, RECORD_STATUS, PARENT_ID, CODE, NAME, VAL, SORT
  ('ct-log-logout', 1, 'ct-logtype', 'LOGTYPE_SYS_LOGOUT', '退出', 'LOGTYPE_SYS_LOGOUT', 2, 1, 1, 1),
  ('ct-log-add', 1, 'ct-logtype', 'LOGTYPE_SYS_ADD', '新增', 'LOGTYPE_SYS_ADD', 3, 1, 1, 1),
  ('ct-log-del', 1, 'ct-logtype', 'LOGTYPE_SYS_DEL', '删除', 'LOGTYPE_SYS_DEL', 4, 1, 1, 1),
- ('ct-log-edit', 1, 'ct-logtype', 'LOGTYPE_SYS_EDIT', '修改', 'LOGTYPE_SYS_EDIT', 5, 1, 1, 1);
+ ('ct-log-edit', 1, 'ct-logtype', 'LOGTYPE_SYS_EDIT', '修改', 'LOGTYPE_SYS_EDIT', 5, 1, 1, 1),
+ ('ct-position', 1, 'ct-root', 'POSITION', '职位', NULL, 2, 1, 0, 0),
+ ('ct-pos-manager', 1, 'ct-position', 'POSITION_MANAGER', '经理', 'MANAGER', 1, 1, 0, 1),
+ ('ct-pos-staff', 1, 'ct-position', 'POSITION_STAFF', '职员', 'STAFF', 2, 1, 0, 1);

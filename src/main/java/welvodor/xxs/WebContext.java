@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.catalina.connector.RequestFacade;
 import org.apache.commons.lang3.reflect.FieldUtils;
@@ -71,6 +72,11 @@ public class WebContext {
 
 	public static void setRequest(HttpServletRequest request) {
 		requests.set(request);
+	}
+
+	/** 当前请求的session，没有时新建 */
+	public static HttpSession getSession() {
+		return getRequest().getSession();
 	}
 
 	public static String getContentTypeByException() {

@@ -34,7 +34,7 @@ import rxui.easyui.model.DataGrid;
 import rxui.helper.TagUtil;
 import rxui.helper.oConvertUtils;
 import rxui.json.AjaxJson;
-import rxui.manager.WebContext;
+import welvodor.xxs.WebContext;
 import rxui.manager.model.LoginUser;
 
 @Controller

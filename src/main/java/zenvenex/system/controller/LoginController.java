@@ -1,14 +1,23 @@
 package zenvenex.system.controller;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import javax.inject.Inject;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.springframework.stereotype.Controller;
@@ -27,6 +36,7 @@ import welvodor.utility.string.StringUtils;
 import welvodor.utility.tree.MenuNode;
 
 import zenvenex.system.cache.WebCache;
+import zenvenex.system.constant.SystemConstants;
 import zenvenex.system.model.entity.ResourceEntity;
 import zenvenex.system.model.entity.UserEntity;
 import zenvenex.system.service.IPermissionService;
@@ -37,7 +47,7 @@ import rxui.json.AjaxJson;
 import rxui.manager.PermissionManager;
 import rxui.manager.SessionContext;
 import rxui.manager.UserPermission;
-import rxui.manager.WebContext;
+import welvodor.xxs.WebContext;
 import rxui.manager.model.LoginUser;
 
 /**
@@ -89,6 +99,33 @@ public class LoginController extends BaseController {
 		this.userService.resetPwd(idList);
 		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
 		return modelAndView;
+	}
+
+	/**
+	 * 验证码图片：文字存入session的 SystemConstants.RANDOM_CODE_KEY，登录失败三次后 checkuser 校验它
+	 */
+	@RequestMapping(params = "captcha")
+	public void captcha(HttpServletResponse response) throws IOException {
+		String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+		Random random = new Random();
+		StringBuilder code = new StringBuilder();
+		BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 80, 30);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
+		for (int i = 0; i < 4; i++) {
+			char c = chars.charAt(random.nextInt(chars.length()));
+			code.append(c);
+			g.setColor(new Color(random.nextInt(150), random.nextInt(150), random.nextInt(150)));
+			g.drawString(String.valueOf(c), 6 + i * 18, 22 + random.nextInt(5) - 2);
+			g.drawLine(random.nextInt(80), random.nextInt(30), random.nextInt(80), random.nextInt(30));
+		}
+		g.dispose();
+		WebContext.getSession().setAttribute(SystemConstants.RANDOM_CODE_KEY, code.toString());
+		response.setContentType("image/png");
+		response.setHeader("Cache-Control", "no-cache");
+		ImageIO.write(image, "png", response.getOutputStream());
 	}
 
 	/**

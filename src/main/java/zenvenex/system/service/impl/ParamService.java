@@ -42,7 +42,7 @@ public class ParamService extends RootService implements IParamService {
 			OutPut<Long> total, OutPut<List<ParamEntity>> paramList) {		
 		ServiceResult result = new ServiceResult();
 		Parameter parameter = Parameter.create().add("name", name).add("code", code).add("value", value);
-		List<ParamEntity> list = (List<ParamEntity>) baseService.getListByPage(getNameSpace()+"getListByPage", start, limit, parameter, total);
+		List<ParamEntity> list = baseService.getListByPage(getNameSpace()+"getListByPage", start, limit, parameter, total);
 		paramList.set(list);
 		
 		return result;

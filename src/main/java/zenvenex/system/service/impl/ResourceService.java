@@ -66,7 +66,7 @@ public class ResourceService extends RootService implements IResourceService {
 		
 		Parameter parameter = Parameter.create().add("NAME", name).add("RTYPE", rtype).add("parentId", pid);
 		
-		List<ResourceEntity> list = (List<ResourceEntity>) autoService.getListByPage(getNameSpace()+"getListByPage", start, limit, parameter, total);
+		List<ResourceEntity> list = autoService.getListByPage(getNameSpace()+"getListByPage", start, limit, parameter, total);
 		
 		resourceList.set(list);
 		

@@ -1,0 +1,6 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8"%><%@ include file="/webpage/common/head.jspf"%>
+<title>上传文件</title></head><body>
+<form id="f" enctype="multipart/form-data"><label>文件<input type="file" name="file"></label>
+<label>目录<input name="catalogId"></label><label>业务ID<input name="businessId"></label><label>对象<input name="obj"></label>
+<p><button>上传</button></p></form><p id="result"></p>
+<script>App.upload('attachment.do?upload');</script></body></html>

@@ -1,0 +1,14 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8"%><%@ include file="/webpage/common/head.jspf"%>
+<title>资源</title></head><body><c:set var="e" value="${resource}"/>
+<form id="f"><input type="hidden" name="id" value="${fn:escapeXml(e.id)}">
+<input type="hidden" name="parentId" value="${fn:escapeXml(empty e.parentId ? parentId : e.parentId)}">
+<label>名称<input name="name" value="${fn:escapeXml(e.name)}"></label>
+<label>权限编码<input name="rcode" value="${fn:escapeXml(e.rcode)}" data-check="resource.do?checkRCode" data-code="${fn:escapeXml(e.rcode)}"></label>
+<label>类型<select name="rtype" data-v="${empty e.rtype ? 1 : e.rtype}"><option value="1">菜单</option><option value="2">按钮</option></select></label>
+<label>链接<input name="link" value="${fn:escapeXml(e.link)}"></label>
+<label>图标<input name="icon" value="${fn:escapeXml(e.icon)}"></label>
+<label>图标样式<input name="iconStyle" value="${fn:escapeXml(e.iconStyle)}"></label>
+<label>排序<input name="sort" value="${e.sort}"></label>
+<label>描述<textarea name="description">${fn:escapeXml(e.description)}</textarea></label>
+<p><button>保存</button></p></form>
+<script>App.form('resource.do?save');</script></body></html>
