@@ -65,3 +65,55 @@ INSERT INTO SYS_COMMON_TYPE (ID, RECORD_STATUS, PARENT_ID, CODE, NAME, VAL, SORT
  ('ct-position', 1, 'ct-root', 'POSITION', '职位', NULL, 2, 1, 0, 0),
  ('ct-pos-manager', 1, 'ct-position', 'POSITION_MANAGER', '经理', 'MANAGER', 1, 1, 0, 1),
  ('ct-pos-staff', 1, 'ct-position', 'POSITION_STAFF', '职员', 'STAFF', 2, 1, 0, 1);
+
+-- data-permission and template part
+
+-- data types: MySQL column types (SOURCE=0, DATA_BASE='MYSQL', DATA_TYPE upper-case) -> handler codes STRING / NUMBER / DATE
+INSERT INTO DT_DATA_TYPE (ID, RECORD_STATUS, SOURCE, DATA_BASE, CODE, NAME, DATA_TYPE) VALUES
+ ('dt-type-varchar', 1, 0, 'MYSQL', 'STRING', '字符串', 'VARCHAR'),
+ ('dt-type-char', 1, 0, 'MYSQL', 'STRING', '字符串', 'CHAR'),
+ ('dt-type-text', 1, 0, 'MYSQL', 'STRING', '文本', 'TEXT'),
+ ('dt-type-tinytext', 1, 0, 'MYSQL', 'STRING', '文本', 'TINYTEXT'),
+ ('dt-type-mediumtext', 1, 0, 'MYSQL', 'STRING', '文本', 'MEDIUMTEXT'),
+ ('dt-type-longtext', 1, 0, 'MYSQL', 'STRING', '文本', 'LONGTEXT'),
+ ('dt-type-enum', 1, 0, 'MYSQL', 'STRING', '枚举', 'ENUM'),
+ ('dt-type-set', 1, 0, 'MYSQL', 'STRING', '集合', 'SET'),
+ ('dt-type-time', 1, 0, 'MYSQL', 'STRING', '时间', 'TIME'),
+ ('dt-type-blob', 1, 0, 'MYSQL', 'STRING', '二进制', 'BLOB'),
+ ('dt-type-int', 1, 0, 'MYSQL', 'NUMBER', '整数', 'INT'),
+ ('dt-type-tinyint', 1, 0, 'MYSQL', 'NUMBER', '整数', 'TINYINT'),
+ ('dt-type-smallint', 1, 0, 'MYSQL', 'NUMBER', '整数', 'SMALLINT'),
+ ('dt-type-mediumint', 1, 0, 'MYSQL', 'NUMBER', '整数', 'MEDIUMINT'),
+ ('dt-type-bigint', 1, 0, 'MYSQL', 'NUMBER', '整数', 'BIGINT'),
+ ('dt-type-decimal', 1, 0, 'MYSQL', 'NUMBER', '小数', 'DECIMAL'),
+ ('dt-type-float', 1, 0, 'MYSQL', 'NUMBER', '小数', 'FLOAT'),
+ ('dt-type-double', 1, 0, 'MYSQL', 'NUMBER', '小数', 'DOUBLE'),
+ ('dt-type-bit', 1, 0, 'MYSQL', 'NUMBER', '位', 'BIT'),
+ ('dt-type-year', 1, 0, 'MYSQL', 'NUMBER', '年份', 'YEAR'),
+ ('dt-type-date', 1, 0, 'MYSQL', 'DATE', '日期', 'DATE'),
+ ('dt-type-datetime', 1, 0, 'MYSQL', 'DATE', '日期时间', 'DATETIME'),
+ ('dt-type-timestamp', 1, 0, 'MYSQL', 'DATE', '时间戳', 'TIMESTAMP');
+
+-- page template: PATH is relative to the classpath folder template/ftl/
+INSERT INTO DT_TEMPLATE (ID, RECORD_STATUS, NAME, PATH) VALUES
+ ('dt-tpl-list', 1, '数据列表页', 'dataTableList.ftl');
+
+-- data rules: root, group (RTYPE 1, CODE = DT_DATA_TABLE.RULE_ID), items (RTYPE 2, RULE_FILTER)
+INSERT INTO DT_DATA_RULE (ID, RECORD_STATUS, PARENT_ID, NAME, CODE, RTYPE, RULE_FILTER, REMARK) VALUES
+ ('dt-rule-root', 1, NULL, '数据规则', 'ROOT', 1, NULL, '规则根'),
+ ('dt-rule-data', 1, 'dt-rule-root', '数据查看', 'DATA_VIEW', 1, NULL, '数据表格的规则组'),
+ ('dt-rule-self', 1, 'dt-rule-data', '本人创建', NULL, 2, 'CREATER = #{CREATER}', '只看本人创建的数据'),
+ ('dt-rule-org', 1, 'dt-rule-data', '本企业', NULL, 2, 'ETP_ID = #{SELF_ORG}', '只看本企业的数据'),
+ ('dt-rule-all', 1, 'dt-rule-data', '全部', NULL, 2, '#{ALL}', '不限制');
+-- role-user sees only the rows it created
+INSERT INTO DT_DATA_GRANT (ID, RECORD_STATUS, ETP_ID, ROLE_ID, RULE_ID) VALUES
+ ('dt-grant-user-data', 1, 'platform', 'role-user', 'dt-rule-data'),
+ ('dt-grant-user-self', 1, 'platform', 'role-user', 'dt-rule-self');
+
+-- menus
+INSERT INTO SYS_RESOURCE (ID, RECORD_STATUS, PARENT_ID, NAME, RCODE, RTYPE, LINK, ICON, SORT, DESCRIPTION) VALUES
+ ('dt-res-data', 1, 'res-root', '数据管理', 'DATA', 1, NULL, NULL, 2, '数据管理'),
+ ('dt-res-table', 1, 'dt-res-data', '数据表格', 'DATA_TABLE', 1, 'dataTable.do?list', NULL, 1, '数据表格'),
+ ('dt-res-type', 1, 'dt-res-data', '数据类型', 'DATA_TYPE', 1, 'dataType.do?dataList', NULL, 2, '数据类型'),
+ ('dt-res-rule', 1, 'dt-res-data', '数据规则', 'DATA_RULE', 1, 'dataRule.do?dataRuleList', NULL, 3, '数据规则'),
+ ('dt-res-template', 1, 'dt-res-data', '页面模板', 'DATA_TEMPLATE', 1, 'template.do?templateList', NULL, 4, '页面模板');
