@@ -16,6 +16,8 @@ import net.sf.json.JSONObject;
 import org.apache.log4j.Logger;
 import org.springframework.web.util.NestedServletException;
 
+import welvodor.utility.file.FileUtils;
+
 import zenvenex.system.cache.WebCache;
 
 import rxui.json.AjaxJson;

@@ -1,6 +1,7 @@
 package welvodor.utility.other;
 
 import java.util.ResourceBundle;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -29,7 +30,7 @@ public class PropertiesUtils {
 		if(StringUtils.isNullOrEmpty(value)){
 			return null;
 		}
-		return value.split(",");
+		return value.split(Pattern.quote(split));
 	}
 	
 	public static final Integer getAsInt(String proFile, String name){
