@@ -641,7 +641,7 @@ public class BaseService implements IBaseService {
 		List<Map> map = sqlSessionTemplate.selectList(DEFAULT_NAME_SPACE
 				+ ".query", entity);
 		// Rows arrive as maps and are converted to the entity's runtime class.
-		List<E> list = DataParse.parse(entity.getClass(), map);
+		List<E> list = DataParse.parse((Class<E>) entity.getClass(), map);
 		sqlSessionTemplate.clearCache();
 		return list;
 	}
@@ -690,7 +690,7 @@ public class BaseService implements IBaseService {
 		dataBrige.setPage(start, limit);
 		List<Map> map = sqlSessionTemplate.selectList(DEFAULT_NAME_SPACE
 				+ ".query", entity);
-		List<E> list = DataParse.parse(entity.getClass(), map);
+		List<E> list = DataParse.parse((Class<E>) entity.getClass(), map);
 		if (!dataBrige.isNullPage()) {
 			total.set(dataBrige.getPage().getTotal());
 			dataBrige.clearLocalPageCache();

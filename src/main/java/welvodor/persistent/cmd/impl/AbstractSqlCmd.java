@@ -202,9 +202,10 @@ public abstract class AbstractSqlCmd implements ISqlCmd
 	protected String findKey(ICondition condition)
 	{
 		Parameter parameter = condition.getParameter();
-		// The key is looked up only as "ID", and its value is cast to String, so a non-String
-		// value throws ClassCastException.
-		String id = (String) parameter.get("ID");
+		// setKey stores the key through eq("ID",key), under "ID" plus the condition's counter
+		// ("ID0"). Its value is cast to String, so a non-String value throws ClassCastException.
+		String id = null;
+		for (String k : parameter.keySet()) if (k.matches("ID\\d+")) id = (String) parameter.get(k);
 		if(ObjectUtils.isNotNull(id))
 		{
 			return id;

@@ -160,7 +160,7 @@ public class Select extends AbstractSqlCmd implements ISelect
             return (List<E>)rs;
         }
         List<Map> map=(List<Map>) rs;
-        List<E> list= BeanUtils.parse(this.mapperResult,map);
+        List<E> list= BeanUtils.parse((Class<E>) this.mapperResult,map);
         return list;
     }
 
