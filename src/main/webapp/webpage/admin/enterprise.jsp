@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8"%><%@ include file="/webpage/common/head.jspf"%>
 <title>企业信息</title></head><body><c:set var="e" value="${enterprise}"/>
-<form id="f"><input type="hidden" name="id" value="${fn:escapeXml(e.id)}"><input type="hidden" name="resIds"><input type="hidden" name="dataRuleIds">
+<form id="f"><input type="hidden" name="id" value="${fn:escapeXml(e.id)}"><input type="hidden" name="resIds"><input type="hidden" name="dataRuleIds"><input type="hidden" name="isOpen" value="${empty e.isOpen ? 0 : e.isOpen}">
 <label>企业编码<input name="etpCode" value="${fn:escapeXml(e.etpCode)}" data-check="enterprise.do?checkEtpCode" data-code="${fn:escapeXml(e.etpCode)}"></label>
 <label>企业名称<input name="etpName" value="${fn:escapeXml(e.etpName)}" data-check="enterprise.do?checkEtpName" data-code="${fn:escapeXml(e.id)}"></label>
 <label>联系电话<input name="linkPhone" value="${fn:escapeXml(e.linkPhone)}"></label>

@@ -93,7 +93,7 @@ public class ControlUrlController extends BaseController {
 	public AjaxJson del(ControlUrlEntity controlUrl, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		// The record is reloaded so the message can show its stored URL before deletion.
-		controlUrl = etpAutoService.get(ControlUrlEntity.class, controlUrl.getId());
+		controlUrl = autoService.get(ControlUrlEntity.class, controlUrl.getId());
 		message = "控制地址: " + controlUrl.getUrl() + "被删除 成功";
 		autoService.delete(controlUrl, true);
 		j.setMsg(message);

@@ -113,14 +113,14 @@ public class CommonTypeService extends RootService implements
 		List<String> pIdList = new ArrayList<String>();
 		pIdList.add(id);
 		getAllChildId(id, pIdList);
-		// The parent's leaf flag is recomputed only after the delete, so its child query no longer
-		// sees this node. delUICommonType then reads the node through getById, which depends on
-		// ALL_CACHE still holding it, so refreshCache must stay after it.
+		// delUICommonType reads the node through getById, so it runs while the row still exists;
+		// the parent's leaf flag is recomputed after the delete, so its child query no longer sees
+		// this node. refreshCache stays last.
+		// 更新cache
+		delUICommonType(id);
 		etpAutoService.delete(CommonTypeEntity.class, pIdList);
 		// 更新父类叶子节点
 		updateLeaf(commonType.getParentId());
-		// 更新cache
-		delUICommonType(id);
 		result.setErrorMsg("删除成功！");
 		refreshCache();
 		return result;

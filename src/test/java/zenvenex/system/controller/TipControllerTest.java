@@ -1,0 +1,71 @@
+package zenvenex.system.controller;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.junit.Test;
+
+import zenvenex.system.SystemTestSupport;
+import zenvenex.system.model.TipNum;
+import zenvenex.system.model.entity.TipEntity;
+
+/** Own notices and their counters. */
+public class TipControllerTest extends SystemTestSupport {
+
+	@Inject
+	private TipController controller;
+	@Inject
+	private SystemReferenceController referenceController;
+
+	private String save(String title, String resource1, String resource2) {
+		TipEntity tip = new TipEntity();
+		tip.setTipUserId("admin");
+		tip.setTitle(title);
+		tip.setOwnerResource1(resource1);
+		tip.setOwnerResource2(resource2);
+		tip.setTipStatus(0);
+		assertTrue(controller.save(tip, request).isSuccess());
+		return tip.getId();
+	}
+
+	private int count(String resourceCode) {
+		@SuppressWarnings("unchecked")
+		List<TipNum> tips = (List<TipNum>) referenceController.getSystemReference().get("tips");
+		for (TipNum tip : tips) {
+			if (resourceCode.equals(tip.getResourceCode())) {
+				return tip.getNum();
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void gridSaveAndDelete() throws Exception {
+		String id = save("sqlt-tip", "SQLT_RES", null);
+		TipEntity filter = new TipEntity();
+		filter.setTitle("sqlt-tip");
+		controller.datagrid(request, response, filter, grid());
+		assertEquals(1, written().get("total").asInt());
+		assertEquals("删除成功！", controller.del(id, request).getMsg());
+		controller.datagrid(request, response, filter, grid());
+		assertEquals(0, written().get("total").asInt());
+	}
+
+	@Test
+	public void countersInitReadAndGet() {
+		save("sqlt-tip1", "SQLT_RES", "SQLT_RES2");
+		save("sqlt-tip2", "SQLT_RES", null);
+		assertTrue(referenceController.initResourceTip().isSuccess());
+		assertEquals(2, count("SQLT_RES"));
+		assertEquals(1, count("SQLT_RES2"));
+		assertTrue(referenceController.readResourceTip("SQLT_RES2").isSuccess());
+		assertEquals(1, count("SQLT_RES"));
+		assertEquals(0, count("SQLT_RES2"));
+		// nothing of another user is counted
+		loginAs("sqlt-other", 2);
+		assertEquals(-1, count("SQLT_RES"));
+	}
+}
