@@ -104,7 +104,7 @@ public class DataColumnController extends BaseController {
             message = "保存成功！";
             autoService.add(data);
         }
-
+        j.setMsg(message);
         return j;
     }
 

@@ -82,7 +82,7 @@ public class DataFilterController extends BaseController {
             message = "保存成功！";
             autoService.add(data);
         }
-
+        j.setMsg(message);
         return j;
     }
 

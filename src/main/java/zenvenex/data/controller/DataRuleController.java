@@ -83,7 +83,7 @@ public class DataRuleController extends BaseController {
             message = "保存成功！";
             autoService.add(dataRule);
         }
-
+        j.setMsg(message);
         return j;
     }
 
@@ -108,6 +108,7 @@ public class DataRuleController extends BaseController {
         DataRuleEntity target = autoService.get(DataRuleEntity.class, dragId);
         target.setParentId(targetId);
         autoService.update(target);
+        message = "移动成功！";
         j.setMsg(message);
         return j;
     }

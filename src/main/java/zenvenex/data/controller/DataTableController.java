@@ -84,7 +84,7 @@ public class DataTableController extends BaseController
 	public ModelAndView addOrUpdate(DataTableEntity dataTable,
 			HttpServletRequest req)
 	{
-		if (StringUtils.isNullOrEmpty(dataTable.getId()))
+		if (!StringUtils.isNullOrEmpty(dataTable.getId()))
 		{
 			String id = dataTable.getId();
 			dataTable = autoService.get(DataTableEntity.class, id);
@@ -105,7 +105,7 @@ public class DataTableController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 
-		if (StringUtils.isNullOrEmpty(dataTable.getId()))
+		if (!StringUtils.isNullOrEmpty(dataTable.getId()))
 		{ 
 			message = "保存成功";
 			autoService.update(dataTable);

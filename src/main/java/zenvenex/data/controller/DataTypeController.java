@@ -70,7 +70,7 @@ public class DataTypeController extends BaseController
 	@RequestMapping(params = "addorupdate")
 	public ModelAndView addorupdate(DataTypeEntity data, HttpServletRequest req)
 	{
-		if (StringUtils.isNullOrEmpty(data.getId()))
+		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			String id = data.getId();
 			data = autoService.get(DataTypeEntity.class, id);
@@ -93,7 +93,7 @@ public class DataTypeController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 		// Both branches set the same message, so the reply text does not show which path ran.
-		if (StringUtils.isNullOrEmpty(data.getId()))
+		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			message = "保存成功！";
 			autoService.update(data);

@@ -73,7 +73,7 @@ public class DataVariableController extends BaseController
 	@RequestMapping(params = "addorupdate")
 	public ModelAndView addorupdate(DataVariableEntity data,HttpServletRequest req)
 	{
-		if (StringUtils.isNullOrEmpty(data.getId()))
+		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			String id = data.getId();
 			data = autoService.get(DataVariableEntity.class, id);
@@ -96,7 +96,7 @@ public class DataVariableController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 
-		if (StringUtils.isNullOrEmpty(data.getId()))
+		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			message = "保存成功！";
 			autoService.update(data);

@@ -44,7 +44,8 @@ public class DataReferHandler implements IDataReferHandler {
 			return;
 		}
 		refPro = dataColumn.getDisplayRefProperty();
-		// Iterates from the data set's current cursor position.
+		// Rewinds so every row is visited, whatever column moved the cursor before.
+		dataSet.first();
 		while (dataSet.next()) {
 			Object sourceValue = dataSet.getObject(sourceColumn);
 			Map<String, Object> row = dataSet.getRowSet();

@@ -166,7 +166,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	 **************************************************************************/
 
 	private boolean isHidden(DataColumnEntity column) {
-		boolean hidden = column.getIsShow().intValue() == 1 ? true : false;
+		boolean hidden = column.getIsShow().intValue() == 1 ? false : true;
 		return hidden;
 	}
 
