@@ -30,7 +30,7 @@ import org.junit.Test;
  */
 public class PagesIT {
 
-	private static final String BASE = "http://127.0.0.1:8080/";
+	private static final String BASE = "http://127.0.0.1:" + System.getProperty("http.port", "8080") + "/";
 
 	@BeforeClass
 	public static void login() throws Exception {
