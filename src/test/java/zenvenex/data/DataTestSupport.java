@@ -1,6 +1,5 @@
 package zenvenex.data;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -8,39 +7,26 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.sql.DataSource;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.transaction.BeforeTransaction;
-import org.springframework.test.context.transaction.TransactionConfiguration;
-import org.springframework.transaction.annotation.Transactional;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import rxui.easyui.model.DataGrid;
 import rxui.manager.model.LoginUser;
-import welvodor.utility.test.TestBase;
-import welvodor.xxs.WebContext;
 import zenvenex.data.controller.DataTableController;
 import zenvenex.data.model.entity.DataColumnEntity;
 import zenvenex.data.model.entity.DataTableEntity;
-import zenvenex.system.model.entity.UserEntity;
+import zenvenex.system.SystemTestSupport;
 
 /**
  * Data part tests: real context and database, each test rolled back. Two physical tables are
  * created once (DDL commits, so outside the test transaction) and dropped after the class:
  * T_DATA_PARTY (NAME) and T_DATA_ORDER (order rows referring to two parties).
  */
-@Transactional
-@TransactionConfiguration(transactionManager = "transactionManager", defaultRollback = true)
-@SuppressWarnings("deprecation")
-public abstract class DataTestSupport extends TestBase {
+public abstract class DataTestSupport extends SystemTestSupport {
 
-	private static final ObjectMapper JSON = new ObjectMapper();
 	private static JdbcTemplate ddl;
 
 	@Inject
@@ -49,8 +35,6 @@ public abstract class DataTestSupport extends TestBase {
 	protected DataTableController dataTableController;
 
 	protected JdbcTemplate jdbc;
-	protected MockHttpServletRequest request;
-	protected MockHttpServletResponse response;
 
 	@BeforeTransaction
 	public void createTables() {
@@ -73,29 +57,14 @@ public abstract class DataTestSupport extends TestBase {
 	}
 
 	@Before
-	public void loginAdmin() {
+	public void openJdbc() {
 		jdbc = new JdbcTemplate(dataSource);
-		loginAs("admin", UserEntity.USER_TYPE0, null);
 	}
 
-	@After
-	public void clearRequest() {
-		WebContext.clear();
-	}
-
-	/** A fresh request/response whose session holds the given login user. */
+	/** A fresh request/response whose session holds the given login user and data rules. */
 	protected LoginUser loginAs(String userId, Integer userType, Map<String, List<String>> dataRules) {
-		LoginUser user = new LoginUser();
-		user.setId(userId);
-		user.setUserName(userId);
-		user.setEtpId("platform");
-		user.setUserType(userType);
+		LoginUser user = loginAs(userId, userType);
 		user.setDataRules(dataRules == null ? new HashMap<String, List<String>>() : dataRules);
-		request = new MockHttpServletRequest();
-		response = new MockHttpServletResponse();
-		request.getSession().setAttribute("loginUser", user);
-		WebContext.setRequest(request);
-		WebContext.setResponse(response);
 		return user;
 	}
 
@@ -116,31 +85,6 @@ public abstract class DataTestSupport extends TestBase {
 		probe.setDataTableId(tableId);
 		probe.setSourceColumn(sourceColumn);
 		return autoService.getUnique(probe);
-	}
-
-	protected static DataGrid grid() {
-		DataGrid grid = new DataGrid();
-		grid.setRows(100);
-		return grid;
-	}
-
-	/** The JSON written to the response; the response is renewed for the next handler. */
-	protected JsonNode written() throws Exception {
-		JsonNode node = JSON.readTree(response.getContentAsString());
-		response = new MockHttpServletResponse();
-		return node;
-	}
-
-	/** Values of one field over the rows of a grid answer or a JSON array. */
-	protected static List<String> column(JsonNode rows, String field) {
-		if (rows.has("rows")) {
-			rows = rows.get("rows");
-		}
-		List<String> values = new ArrayList<String>();
-		for (JsonNode row : rows) {
-			values.add(row.path(field).asText(null));
-		}
-		return values;
 	}
 
 	protected static JsonNode json(Object value) {

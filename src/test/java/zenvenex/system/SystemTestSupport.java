@@ -27,7 +27,7 @@ import zenvenex.system.model.entity.UserEntity;
 @Transactional
 public abstract class SystemTestSupport extends TestBase {
 
-	private static final ObjectMapper JSON = new ObjectMapper();
+	protected static final ObjectMapper JSON = new ObjectMapper();
 
 	protected MockHttpServletRequest request;
 	protected MockHttpServletResponse response;

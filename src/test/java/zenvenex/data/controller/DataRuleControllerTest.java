@@ -2,7 +2,6 @@ package zenvenex.data.controller;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -31,14 +30,6 @@ public class DataRuleControllerTest extends DataTestSupport {
 		rule.setRuleFilter(filter);
 		assertEquals("保存成功！", controller.save(rule, request).getMsg());
 		return rule;
-	}
-
-	private static List<String> ids(List<DataRuleEntity> rules) {
-		List<String> ids = new ArrayList<String>();
-		for (DataRuleEntity r : rules) {
-			ids.add(r.getId());
-		}
-		return ids;
 	}
 
 	@Test
