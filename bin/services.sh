@@ -24,9 +24,10 @@ if ! mariadb-admin ping >/dev/null 2>&1; then
      --character-set-server=utf8mb4 --collation-server=utf8mb4_general_ci > /tmp/mariadb.log 2>&1 &)
   for i in $(seq 1 150); do mariadb-admin ping >/dev/null 2>&1 && break; sleep 0.2; done
 fi
-if [ "$(mariadb -N -e 'select @@lower_case_table_names')" != "1" ]; then
+if [ "$(mariadb -N -e 'select @@lower_case_table_names' 2>/dev/null)" != "1" ]; then
   # lower_case_table_names can only be set on an empty data directory
-  mariadb-admin shutdown; sleep 1
+  mariadb-admin shutdown 2>/dev/null || pkill -x mariadbd || true
+  for i in $(seq 1 50); do pgrep -x mariadbd >/dev/null || break; sleep 0.2; done
   rm -rf /var/lib/mysql/* && mariadb-install-db --user=mysql --lower-case-table-names=1 >/dev/null
   (nohup /usr/sbin/mariadbd --user=mysql --bind-address=127.0.0.1 --port=3306 --lower-case-table-names=1 \
      --character-set-server=utf8mb4 --collation-server=utf8mb4_general_ci > /tmp/mariadb.log 2>&1 &)
@@ -52,6 +53,6 @@ fi
 if ! timeout 1 bash -c 'exec 3<>/dev/tcp/127.0.0.1/6100' 2>/dev/null; then
   (nohup soffice --headless --invisible --nologo --norestore --nofirststartwizard \
      "--accept=socket,host=127.0.0.1,port=6100;urp;" > /tmp/soffice.log 2>&1 &)
-  for i in $(seq 1 150); do timeout 1 bash -c 'exec 3<>/dev/tcp/127.0.0.1/6100' 2>/dev/null && break; sleep 0.2; done
+  for i in $(seq 1 300); do timeout 1 bash -c 'exec 3<>/dev/tcp/127.0.0.1/6100' 2>/dev/null && break; sleep 0.2; done
 fi
 echo "services: MariaDB, memcached and LibreOffice are up"
