@@ -55,7 +55,7 @@ App.batch = function (url, key, tip) {
 	if (!ids) return alert('请先选择记录');
 	if (!confirm(tip || '确定删除选中的记录吗？')) return;
 	d[key] = ids;
-	App.post(url, d, App.refresh);
+	App.post(url, d, function () { App.grids[0].picked = {}; App.refresh(); });
 };
 App.list = function (s) {
 	if ($.isArray(s)) return s;
@@ -259,13 +259,13 @@ App.menu = function (sel) {
 };
 
 $(function () {
-	$('select[data-v]').each(function () { $(this).val($(this).attr('data-v')); });
+	$('select[data-v]').each(function () { if ($(this).attr('data-v') !== '') $(this).val($(this).attr('data-v')); });
 	/* 下拉框数据源：data-src 地址，data-k 值字段，data-t 文字字段 */
 	$('select[data-src]').each(function () {
 		var s = $(this);
 		App.get(s.attr('data-src'), null, function (r) {
 			$.each($.isArray(r) ? r : (r.rows || []), function (i, x) { s.append($('<option>').val(x[s.attr('data-k') || 'id']).text(x[s.attr('data-t') || 'name'])); });
-			s.val(s.attr('data-v'));
+			if (s.attr('data-v')) s.val(s.attr('data-v'));
 		});
 	});
 	/* 唯一性校验：data-check 地址，param=输入值，code=data-code；应答 ValidForm {info,status} */
