@@ -26,6 +26,8 @@ import org.springframework.test.context.transaction.TestTransaction;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.StaticWebApplicationContext;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.view.RedirectView;
 
 import rxui.json.AjaxJson;
 import rxui.manager.model.LoginUser;
@@ -169,6 +171,12 @@ public class LoginTest extends TestBase {
 		assertNull(sessionUser());
 		assertEquals(1, logs(id, "退出系统").size());
 		assertEquals(0, (int) baseService.get(UserEntity.class, id).getOnlineState());
+	}
+
+	@Test
+	public void leftFrameWithoutUserGoesToLogin() throws Exception {
+		ModelAndView mv = loginController.left(req);
+		assertEquals("login.do?login", ((RedirectView) mv.getView()).getUrl());
 	}
 
 	@Test

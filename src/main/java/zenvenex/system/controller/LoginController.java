@@ -275,7 +275,7 @@ public class LoginController extends BaseController {
 	public ModelAndView left(HttpServletRequest request) {
 		LoginUser user = SessionContext.getLoginUser();
 		HttpSession session = WebContext.getSession();
-		if (user.getId() == null) {
+		if (user == null || user.getId() == null) {
 			session.removeAttribute("loginUser");
 			return new ModelAndView(new RedirectView("login.do?login"));
 		}

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +70,18 @@ public class OfficeTest {
 		OpenOfficeUtils.convert2PDF(txt.getPath(), out2.getPath());
 		assertTrue(new File(tmp.getRoot(), "notes.odt").exists());
 		assertTrue(text(out2).contains("plain notes line"));
+	}
+
+	@Test
+	public void convertsSpreadsheetWithChineseText() throws Exception {
+		File xls = tmp.newFile("sales.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream os = new FileOutputStream(xls)) {
+			book.createSheet("一季度").createRow(0).createCell(0).setCellValue("季度销售额");
+			book.write(os);
+		}
+		File out = new File(tmp.getRoot(), "sales.pdf");
+		OpenOfficeUtils.convert2PDF(xls.getPath(), out.getPath());
+		assertTrue(text(out).contains("季度销售额"));
 	}
 
 	@Test

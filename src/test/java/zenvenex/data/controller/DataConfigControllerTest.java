@@ -63,6 +63,21 @@ public class DataConfigControllerTest extends DataTestSupport {
 	}
 
 	@Test
+	public void sortSwapsOnlyWithinItsTable() {
+		String partyId = register("t_data_party", "sqlt-单位");
+		String orderId = register("t_data_order", "sqlt-订单");
+		// NAME is the party's last column; only the order table has a column one place further
+		DataColumnEntity name = column(partyId, "NAME");
+		DataColumnEntity other = new DataColumnEntity();
+		other.setDataTableId(orderId);
+		other.setSort(name.getSort() + 1);
+		other = autoService.getUnique(other);
+		columnController.sort(name, 0, request);
+		assertEquals(other.getSort(), autoService.get(DataColumnEntity.class, name.getId()).getSort());
+		assertEquals(other.getSort(), autoService.get(DataColumnEntity.class, other.getId()).getSort());
+	}
+
+	@Test
 	public void variablesAndFilters() throws Exception {
 		String id = register("t_data_order", "sqlt-订单");
 		DataVariableEntity var = new DataVariableEntity();

@@ -13,6 +13,7 @@ import zenvenex.data.model.entity.DataGrantEntity;
 import zenvenex.data.model.entity.DataRuleEntity;
 import zenvenex.data.service.IDataRuleService;
 import zenvenex.system.model.entity.RUserRoleEntity;
+import zenvenex.system.model.entity.RoleEntity;
 
 public class DataRuleControllerTest extends DataTestSupport {
 
@@ -59,13 +60,16 @@ public class DataRuleControllerTest extends DataTestSupport {
 		DataRuleEntity group = save("dt-rule-root", 1, "sqlt_g", null);
 		DataRuleEntity mine = save(group.getId(), 2, "sqlt-mine", "CREATER = #{CREATER}");
 		save(group.getId(), 2, "sqlt-all", "#{ALL}");
+		RoleEntity role = new RoleEntity();
+		role.setName("sqlt-role");
+		String roleId = baseService.add(role);
 		RUserRoleEntity ur = new RUserRoleEntity();
 		ur.setUserId("sqlt-user");
-		ur.setRoleId("sqlt-role");
+		ur.setRoleId(roleId);
 		ur.setEtpId("platform");
 		baseService.add(ur);
 		DataGrantEntity grant = new DataGrantEntity();
-		grant.setRoleId("sqlt-role");
+		grant.setRoleId(roleId);
 		grant.setRuleId(mine.getId());
 		grant.setEtpId("platform");
 		baseService.add(grant);
@@ -81,7 +85,7 @@ public class DataRuleControllerTest extends DataTestSupport {
 				assertEquals("CREATER = #{CREATER}", r.getRuleFilter());
 			}
 		}
-		assertEquals(ids(rules).size(), ids(dataRuleService.getAllListWithGrant(null, null, null, "sqlt-role")).size());
+		assertEquals(ids(rules).size(), ids(dataRuleService.getAllListWithGrant(null, null, null, roleId)).size());
 		assertEquals(mine.getId(), dataRuleService.getUserDataRule("sqlt-user", null).getId());
 		assertTrue(dataRuleService.getAllListWithGrant(null, null, "nobody", null).isEmpty());
 	}

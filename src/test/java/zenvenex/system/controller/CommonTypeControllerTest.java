@@ -110,4 +110,13 @@ public class CommonTypeControllerTest extends SystemTestSupport {
 		controller.getListByParentCode(response, "LOGTYPE", null, null, null, grid());
 		assertEquals(5, written().get("total").asInt());
 	}
+
+	@Test
+	public void subTreeOfNewEntry() {
+		String x = save("LOGTYPE_SQLT", "ct-logtype");
+		String y = save("LOGTYPE_SQLT_Y", x);
+		List<java.util.Map<String, Object>> sub = controller.getSubTree(x);
+		assertEquals(y, sub.get(0).get("id"));
+		assertEquals(false, sub.get(0).get("isParent"));
+	}
 }

@@ -81,4 +81,18 @@ public class DepartmentControllerTest extends SystemTestSupport {
 		assertEquals(b, ids.get(0));
 		assertEquals(a, ids.get(1));
 	}
+
+	@Test
+	public void sortChildrenOfNewDepartments() {
+		DepartmentEntity top = new DepartmentEntity();
+		top.setName("sqlt-top");
+		request.setParameter("parentId", "");
+		controller.save(top, request);
+		for (String parent : new String[] { top.getId(), save("sqlt-a", "dept-root") }) {
+			String b = save("sqlt-b", parent);
+			String c = save("sqlt-c", parent);
+			assertTrue(controller.sortDepart(request, b + "," + c, "2,1", parent).isSuccess());
+			assertEquals(java.util.Arrays.asList(c, b), tree(parent, false));
+		}
+	}
 }

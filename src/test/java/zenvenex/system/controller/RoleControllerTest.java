@@ -13,9 +13,13 @@ import org.junit.Test;
 import rxui.json.AjaxJson;
 import welvodor.utility.tree.TreeNode;
 import zenvenex.data.model.entity.DataRuleEntity;
+import zenvenex.data.service.IDataRuleService;
 import zenvenex.system.SystemTestSupport;
+import zenvenex.system.constant.ResourceType;
+import zenvenex.system.model.entity.RUserRoleEntity;
 import zenvenex.system.model.entity.RoleEntity;
 import zenvenex.system.model.entity.UserEntity;
+import zenvenex.system.service.IResourceService;
 
 public class RoleControllerTest extends SystemTestSupport {
 
@@ -25,6 +29,10 @@ public class RoleControllerTest extends SystemTestSupport {
 	private ResourceController resourceController;
 	@Inject
 	private DialogController dialogController;
+	@Inject
+	private IResourceService resourceService;
+	@Inject
+	private IDataRuleService dataRuleService;
 
 	private String saveRole(String name) {
 		RoleEntity role = new RoleEntity();
@@ -88,6 +96,29 @@ public class RoleControllerTest extends SystemTestSupport {
 		for (DataRuleEntity r : controller.roleDataRuleTree(request, id)) {
 			assertEquals(r.getId(), ruleId.equals(r.getId()), r.isChecked());
 		}
+	}
+
+	@Test
+	public void deletedRoleGrantsNothing() throws Exception {
+		String id = saveRole("sqlt-role");
+		controller.saveRoleRes(id, "res-root,res-sys,res-depart", request);
+		DataRuleEntity rule = new DataRuleEntity();
+		rule.setName("sqlt-rule");
+		rule.setRtype(1);
+		String ruleId = baseService.add(rule);
+		controller.saveDataRule(id, ruleId + ",", request);
+		RUserRoleEntity ur = new RUserRoleEntity();
+		ur.setUserId("sqlt-user");
+		ur.setRoleId(id);
+		ur.setEtpId("platform");
+		baseService.add(ur);
+		Integer menu = ResourceType.MENU.getVal();
+		assertTrue(ids(resourceService.getAllListWithGrant(menu, null, "sqlt-user", null)).contains("res-depart"));
+		assertEquals(ruleId, dataRuleService.getAllListWithGrant(null, null, "sqlt-user", null).get(0).getId());
+
+		controller.del(role(id), request);
+		assertTrue(resourceService.getAllListWithGrant(menu, null, "sqlt-user", null).isEmpty());
+		assertTrue(dataRuleService.getAllListWithGrant(null, null, "sqlt-user", null).isEmpty());
 	}
 
 	private static RoleEntity role(String id) {

@@ -32,7 +32,7 @@ public class DataColumnService extends RootService implements IDataColumnService
 
 		// 与目标位置上的字段交换排序号
 		DataColumnEntity otherColumn = (DataColumnEntity) new Select().forObject(DataColumnEntity.class)
-				.setCondition(new Condition().eq("SORT", sort)).unique();
+				.setCondition(new Condition().eq("DATA_TABLE_ID", curColumn.getDataTableId()).eq("SORT", sort)).unique();
 
 		// The column already holding the target number takes this column's old one. For example,
 		// moving 3 up to 4 puts the former column 4 at 3.
