@@ -191,9 +191,10 @@ App.tree = function (o) {
 	return t;
 };
 
-/** 表单 #f 通过 AJAX 提交到 url；before(form) 返回 false 时不提交 */
+/** 表单 #f 通过 AJAX 提交到 url；校验未通过（data-check 应答 n）或 before(form) 返回 false 时不提交 */
 App.form = function (url, before, after) {
 	$('#f').on('submit', function () {
+		if ($(this).find('[data-check]').filter(function () { return $(this).data('bad'); }).length) return false;
 		if (before && before(this) === false) return false;
 		App.post(url, $(this).serialize(), after || App.done);
 		return false;
@@ -246,13 +247,14 @@ App.chunkUpload = function (file, extra, size) {
 	}, true);
 };
 
-/** 主框架菜单（AccordionMenuTag 的输出）：点击节点在内容区打开其 url */
+/** 主框架菜单（AccordionMenuTag 的输出）：点击节点在内容区打开其 url；节点有提示数时标为已读并清除 */
 App.menu = function (sel) {
 	var $m = $(sel);
 	$m.children('div[title]').each(function () { $(this).prepend($('<h4>').text(this.title)).removeAttr('title'); });
 	$m.on('click', 'h4', function () { $(this).next('ul').toggle(); })
 		.on('click', 'li>span', function () {
-			var m = /url:'([^']*)'/.exec($(this).parent().attr('data-options') || '');
+			var m = /url:'([^']*)'/.exec($(this).parent().attr('data-options') || ''), c = $(this).children('span[id]');
+			if (c.text()) { App.get('systemReference.do?readResourceTip', {resourceCode: c.attr('id')}); c.text(''); }
 			if (m && m[1] && m[1] != 'null') App.go(m[1]); else $(this).next('ul').toggle();
 			return false;
 		});
@@ -273,6 +275,7 @@ $(function () {
 		var i = $(this);
 		App.get(i.attr('data-check'), {param: i.val(), code: i.attr('data-code') || ''}, function (v) {
 			i.next('.tip').remove();
+			i.data('bad', v.status == 'n');
 			if (v.status == 'n') i.after('<span class="tip">' + App.esc(v.info) + '</span>');
 		});
 	});

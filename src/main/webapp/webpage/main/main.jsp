@@ -8,7 +8,9 @@
 <c:if test="${showLayoutSouth}"><div class="south">管理平台</div></c:if>
 <script>
 App.menu('#menu');
-$.getJSON(App.u('systemReference.do?getSystemReference'), function (r) {
-	$.each(r.tips || [], function (i, t) { $('#' + t.resourceCode).text(t.num > 0 ? '(' + t.num + ')' : ''); });
+App.get('systemReference.do?initResourceTip', null, function () {
+	App.get('systemReference.do?getSystemReference', null, function (r) {
+		$.each(r.tips || [], function (i, t) { $('#' + t.resourceCode).text(t.num > 0 ? '(' + t.num + ')' : ''); });
+	});
 });
 </script></body></html>

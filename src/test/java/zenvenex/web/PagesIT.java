@@ -33,12 +33,17 @@ public class PagesIT {
 	private static final String BASE = "http://127.0.0.1:" + System.getProperty("http.port", "8080") + "/";
 
 	@BeforeClass
-	public static void login() throws Exception {
+	public static void loginAdmin() throws Exception {
+		login("admin", "admin123");
+	}
+
+	/** Logs in through the login page's protocol in a new cookie session, which becomes the default. */
+	private static void login(String user, String password) throws Exception {
 		CookieHandler.setDefault(new CookieManager());
 		String key = ResourceBundle.getBundle("sysConfig").getString("sys.login.des.key");
 		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), 0, 8, "DES"));
-		String params = Base64.getEncoder().encodeToString(des.doFinal("p0=admin&p1=&p2=admin123&p3=".getBytes("UTF-8")));
+		String params = Base64.getEncoder().encodeToString(des.doFinal(("p0=" + user + "&p1=&p2=" + password + "&p3=").getBytes("UTF-8")));
 		String page = get("login.do?login");
 		assertTrue(page.contains("login.do?checkuser"));
 		assertTrue(post("login.do?checkuser", "params=" + URLEncoder.encode(params, "UTF-8")).contains("\"success\":true"));
@@ -92,6 +97,38 @@ public class PagesIT {
 		assertTrue(page("dataTable.do?templateDataGrid&id=" + id).contains("dataExtraction.do?datagrid"));
 		assertTrue(get("dataExtraction.do?datagrid&page=1&rows=50&tableId=" + id).contains("PLATFORM_NAMESPACE"));
 		post("dataTable.do?del", "id=" + id);
+	}
+
+	@Test
+	public void buttonsByPermissionAndOperationLog() throws Exception {
+		String adds = "log.do?datagrid&page=1&rows=1&logType=LOGTYPE_SYS_ADD&content=" + URLEncoder.encode("新增用户", "UTF-8");
+		int before = total(get(adds));
+		String name = "it" + System.nanoTime();
+		assertTrue(page("user.do?list").contains(">新增</button>"));
+		// the user form of a new user posts with op=USER_ADD
+		assertTrue(post("user.do?save&op=USER_ADD", "id=&userName=" + name + "&password=pw1&realName=it&isLock=0&deptList=&roleList=role-user")
+				.contains("\"success\":true"));
+		assertEquals(before + 1, total(get(adds)));
+
+		// the new user's role holds neither USER_ADD nor USER_DEL
+		CookieHandler admin = CookieHandler.getDefault();
+		login(name, "pw1");
+		String list = page("user.do?list");
+		CookieHandler.setDefault(admin);
+		assertFalse(list.contains(">新增</button>") || list.contains("USER_DEL"));
+
+		Matcher m = Pattern.compile("\"id\":\"([^\"]+)\"").matcher(get("user.do?datagrid&page=1&rows=1&userName=" + name));
+		assertTrue(m.find());
+		String dels = "log.do?datagrid&page=1&rows=1&logType=LOGTYPE_SYS_DEL";
+		before = total(get(dels));
+		assertTrue(post("user.do?del&op=USER_DEL", "id=" + m.group(1)).contains("\"success\":true"));
+		assertEquals(before + 1, total(get(dels)));
+	}
+
+	private static int total(String grid) {
+		Matcher m = Pattern.compile("\"total\":(\\d+)").matcher(grid);
+		assertTrue(grid, m.find());
+		return Integer.parseInt(m.group(1));
 	}
 
 	/** A page that renders without the application's error answer. */

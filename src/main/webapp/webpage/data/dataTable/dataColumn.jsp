@@ -3,7 +3,7 @@
 <form id="f"><input type="hidden" name="id" value="${fn:escapeXml(e.id)}"><input type="hidden" name="dataTableId" value="${tid}">
 <label>源列<input name="sourceColumn" value="${fn:escapeXml(e.sourceColumn)}"></label>
 <label>显示名<input name="displayText" value="${fn:escapeXml(e.displayText)}"></label>
-<label>数据类型<select name="dataTypeId" data-v="${fn:escapeXml(e.dataTypeId)}" data-src="dataType.do?dataTypeDropList"><option value=""></option></select></label>
+<label>数据类型<select name="dataTypeId" data-v="${fn:escapeXml(e.dataTypeId)}" data-src="dataType.do?dataTypeDropList"></select></label>
 <label>显示<select name="isShow" data-v="${e.isShow}"><option value="1">是</option><option value="0">否</option></select></label>
 <label>宽度<input name="width" value="${e.width}"></label>
 <%-- 不提交 sort：带 sort 参数的 save 请求也匹配 dataColumn.do?sort；顺序用上移/下移 --%>

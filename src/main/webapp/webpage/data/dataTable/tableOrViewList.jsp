@@ -3,5 +3,5 @@
 <table id="grid"></table>
 <script>
 App.grid({url: 'dataTable.do?tableOrViewGrid', cols: 'tableName:表名,tableType:类型,tableComment:说明',
-	ops: {'注册': function (r) { if (confirm('将表 ' + r.tableName + ' 注册为数据表格？')) App.post('dataTable.do?save', {code: r.tableName, name: r.tableComment || r.tableName}, App.reopen); }}});
+	ops: {'注册': function (r) { if (confirm('将表 ' + r.tableName + ' 注册为数据表格？')) App.post('dataTable.do?save', {id: '', name: r.tableComment || r.tableName, code: r.tableName, templateId: '', ruleId: '', toolbar: '', script: '', remark: ''}, App.reopen); }}});
 </script></body></html>

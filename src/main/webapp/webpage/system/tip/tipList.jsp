@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8"%><%@ include file="/webpage/common/head.jspf"%>
 <title>我的提醒</title></head><body>
-<form id="q">标题 <input name="title"> 状态 <select name="tipStatus"><option value="">全部</option><option value="0">未读</option><option value="1">已读</option></select> <button>查询</button>
+<form id="q">标题 <input name="title"> <button>查询</button>
 <button type="button" onclick="App.run('open:tip.do?addorupdate')">新增</button></form>
 <table id="grid"></table>
 <script>

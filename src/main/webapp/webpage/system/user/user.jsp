@@ -12,5 +12,5 @@
 <p><button>保存</button></p></form>
 <script>
 var roles = App.tree({el: '#roles', url: 'role.do?roletree', check: true, sel: '${fn:escapeXml(roleList)}'});
-App.form('user.do?save', function (f) { f.roleList.value = roles.ids(); });
+App.form('user.do?save${empty e.id ? "&op=USER_ADD" : ""}', function (f) { f.roleList.value = roles.ids(); });
 </script></body></html>
