@@ -37,7 +37,6 @@ import rxui.json.AjaxJson;
 public class DataColumnController extends BaseController {
     @Inject
     private IDataColumnService dataColumnService;
-    private String message;
 
     @RequestMapping(params = "dataList")
     public ModelAndView dataList(HttpServletRequest request, String parentId) {
@@ -97,6 +96,7 @@ public class DataColumnController extends BaseController {
     @ResponseBody
     public AjaxJson save(DataColumnEntity data, HttpServletRequest request) {
         AjaxJson j = new AjaxJson();
+        String message;
         if (!StringUtils.isNullOrEmpty(data.getId())) {
             message = "保存成功！";
             autoService.update(data);
@@ -115,7 +115,7 @@ public class DataColumnController extends BaseController {
         AjaxJson j = new AjaxJson();
         data = autoService.get(DataColumnEntity.class, data.getId());
 
-        message = "删除成功！";
+        String message = "删除成功！";
         baseService.delete(data, true);
         j.setMsg(message);
         return j;
@@ -136,7 +136,7 @@ public class DataColumnController extends BaseController {
     public AjaxJson sort(DataColumnEntity data, int sortType, HttpServletRequest request) {
         AjaxJson j = new AjaxJson();
         dataColumnService.sortColumn(data.getId(), sortType);
-        message = "排序成功！";
+        String message = "排序成功！";
         j.setMsg(message);
         return j;
     }

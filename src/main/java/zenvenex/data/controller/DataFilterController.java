@@ -30,7 +30,6 @@ import rxui.json.AjaxJson;
 public class DataFilterController extends BaseController {
     @Inject
     private IDataFilterService dataService;
-    private String message;
 
     // 获取 dataFilter 列表
     @RequestMapping(params = "datagrid")
@@ -75,6 +74,7 @@ public class DataFilterController extends BaseController {
     @ResponseBody
     public AjaxJson save(DataFilterEntity data, HttpServletRequest request) {
         AjaxJson j = new AjaxJson();
+        String message;
         if (!StringUtils.isNullOrEmpty(data.getId())) {
             message = "保存成功！";
             autoService.update(data);
@@ -93,7 +93,7 @@ public class DataFilterController extends BaseController {
         AjaxJson j = new AjaxJson();
         data = autoService.get(DataFilterEntity.class, data.getId());
 
-        message = "删除成功！";
+        String message = "删除成功！";
         baseService.delete(data, true);
         j.setMsg(message);
         return j;

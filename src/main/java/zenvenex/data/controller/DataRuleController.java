@@ -30,8 +30,6 @@ public class DataRuleController extends BaseController {
     @Inject
     private IDataRuleService dataRuleService;
 
-    private String message;
-
     @RequestMapping(params = "dataRuleList")
     public ModelAndView dataRuleList(HttpServletRequest request, String parentId) {
         return new ModelAndView("/data/dataRule/dataRuleList");
@@ -76,6 +74,7 @@ public class DataRuleController extends BaseController {
     @ResponseBody
     public AjaxJson save(DataRuleEntity dataRule, HttpServletRequest request) {
         AjaxJson j = new AjaxJson();
+        String message;
         if (StringUtils.hasText(dataRule.getId())) {
             message = "保存成功！";
             autoService.update(dataRule);
@@ -94,7 +93,7 @@ public class DataRuleController extends BaseController {
         AjaxJson j = new AjaxJson();
         dataRule = autoService.get(DataRuleEntity.class, dataRule.getId());
 
-        message = "删除成功！";
+        String message = "删除成功！";
         baseService.delete(dataRule, true);
         j.setMsg(message);
         return j;
@@ -108,7 +107,7 @@ public class DataRuleController extends BaseController {
         DataRuleEntity target = autoService.get(DataRuleEntity.class, dragId);
         target.setParentId(targetId);
         autoService.update(target);
-        message = "移动成功！";
+        String message = "移动成功！";
         j.setMsg(message);
         return j;
     }

@@ -41,7 +41,6 @@ public class DataTableController extends BaseController
 	
 	@Inject
 	private IDataTableTemplate  dataTableTemplate;
-	private String message;
 	/**
 	 * easyui AJAX请求数据
 	 *
@@ -105,6 +104,7 @@ public class DataTableController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 
+		String message;
 		if (!StringUtils.isNullOrEmpty(dataTable.getId()))
 		{ 
 			message = "保存成功";
@@ -133,7 +133,7 @@ public class DataTableController extends BaseController
 		// The stored record is loaded first so its name goes into the message and the update
 		// writes the full record.
 		dataTable = autoService.get(DataTableEntity.class, dataTable.getId());
-		message = "数据表格: "+dataTable.getName()+"被删除 成功";
+		String message = "数据表格: "+dataTable.getName()+"被删除 成功";
 		// Delete only sets recordStatus to 0; the row stays in the table.
 		dataTable.setRecordStatus(0);
 		autoService.update(dataTable);

@@ -29,8 +29,6 @@ import rxui.json.AjaxJson;
 public class DataTypeController extends BaseController
 {
 
-	private String message;
-
 	/**
 	 * 数据类型列表 页面
 	 * 
@@ -93,6 +91,7 @@ public class DataTypeController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 		// Both branches set the same message, so the reply text does not show which path ran.
+		String message;
 		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			message = "保存成功！";
@@ -120,7 +119,7 @@ public class DataTypeController extends BaseController
 		// The stored entity is loaded before delete, so delete gets the persisted record instead
 		// of the request-bound one.
 		data = autoService.get(DataTypeEntity.class, data.getId());
-		message = "删除成功！";
+		String message = "删除成功！";
 		autoService.delete(data, false);
 		j.setMsg(message);
 		return j;

@@ -34,8 +34,6 @@ public class DataVariableController extends BaseController
 	@Inject
 	private IDataVariableService dataVariableService;
 
-	private String message;
-
 	/**
 	 * 数据变量列表 页面
 	 * 
@@ -96,6 +94,7 @@ public class DataVariableController extends BaseController
 	{
 		AjaxJson j = new AjaxJson();
 
+		String message;
 		if (!StringUtils.isNullOrEmpty(data.getId()))
 		{
 			message = "保存成功！";
@@ -125,7 +124,7 @@ public class DataVariableController extends BaseController
 		// of the request-bound one.
 		data = autoService.get(DataVariableEntity.class, data.getId());
 		
-		message = "删除成功！";
+		String message = "删除成功！";
 		
 		autoService.delete(data, true);
 		

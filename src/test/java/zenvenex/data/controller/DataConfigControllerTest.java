@@ -88,6 +88,10 @@ public class DataConfigControllerTest extends DataTestSupport {
 		assertNotNull(var.getId());
 		var.setName("sqlt-订单号");
 		variableController.save(var, request);
+		DataVariableEntity byId = new DataVariableEntity();
+		byId.setId(var.getId());
+		variableController.addorupdate(byId, request);
+		assertEquals("sqlt-订单号", ((DataVariableEntity) request.getAttribute("dataVariable")).getName());
 		List<DataVariableEntity> vars = variableController.getDataVariableDropList(id);
 		assertEquals(1, vars.size());
 		assertEquals("sqlt-订单号", vars.get(0).getName());
@@ -136,6 +140,10 @@ public class DataConfigControllerTest extends DataTestSupport {
 		assertEquals("sqlt-编号", column(grid, "name").get(0));
 		typeController.addorupdate(type, request);
 		assertEquals("STRING", ((DataTypeEntity) request.getAttribute("dataType")).getCode());
+		DataTypeEntity byId = new DataTypeEntity();
+		byId.setId(type.getId());
+		typeController.addorupdate(byId, request);
+		assertEquals("sqlt-编号", ((DataTypeEntity) request.getAttribute("dataType")).getName());
 		int all = typeController.dataTypeDropList(null).size();
 		assertEquals("删除成功！", typeController.del(type, request).getMsg());
 		assertEquals(all - 1, typeController.dataTypeDropList(null).size());

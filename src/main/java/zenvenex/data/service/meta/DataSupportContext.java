@@ -1,8 +1,8 @@
 package zenvenex.data.service.meta;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import welvodor.persistent.cmd.OrderType;
 import welvodor.persistent.cmd.impl.Condition;
@@ -23,15 +23,15 @@ import rxui.manager.model.LoginUser;
  */
 public class DataSupportContext implements IDataSupportContext {
 
-	private static final Map<String, DataTableEntity> DATA_TABLE_CACHE = new HashMap<String, DataTableEntity>();
+	private static final Map<String, DataTableEntity> DATA_TABLE_CACHE = new ConcurrentHashMap<String, DataTableEntity>();
 
 	/**
 	 * Shared by all contexts and never cleared. A later initContext overwrites entries that have
 	 * the same id.
 	 */
-	private static final Map<String, DataColumnEntity> DATA_COLUMN_CACHE = new HashMap<String, DataColumnEntity>();
+	private static final Map<String, DataColumnEntity> DATA_COLUMN_CACHE = new ConcurrentHashMap<String, DataColumnEntity>();
 	
-	private static final Map<String, DataTypeEntity> DATA_TYPE_CACHE = new HashMap<String, DataTypeEntity>();
+	private static final Map<String, DataTypeEntity> DATA_TYPE_CACHE = new ConcurrentHashMap<String, DataTypeEntity>();
 
 	
 
