@@ -209,8 +209,28 @@ public class LoginTest extends TestBase {
 
 	@Test
 	public void pwdInitResetsAdmin() throws Exception {
+		LoginUser admin = new LoginUser();
+		admin.setId("admin");
+		admin.setEtpId("platform");
+		admin.setUserType(UserEntity.USER_TYPE0);
+		req.getSession().setAttribute("loginUser", admin);
 		loginController.pwdInit(req);
 		assertTrue(check("admin", SystemConstants.PWD_DEFAULT, null).isSuccess());
+	}
+
+	@Test
+	public void pwdInitNeedsPlatformAdmin() throws Exception {
+		check(user, "pw1", null);
+		String password = baseService.get(UserEntity.class, "admin").getPassword();
+		loginController.pwdInit(req);
+		assertEquals(password, baseService.get(UserEntity.class, "admin").getPassword());
+	}
+
+	@Test
+	public void loginWithAmpersandAndEqualsInPassword() throws Exception {
+		check(user, "pw1", null);
+		assertTrue(userController.savenewpwd(req, "p&w=2", "pw1").isSuccess());
+		assertTrue(check(user, "p&w=2", null).isSuccess());
 	}
 
 	@Test

@@ -40,7 +40,6 @@ public class CommonTypeController extends BaseController {
 
 	@Inject
 	protected ICommonTypeService commonTypeService;
-	private String message;
 
 	/**
 	 * 刷新缓存
@@ -168,6 +167,7 @@ public class CommonTypeController extends BaseController {
 	public AjaxJson move(String targetId, String dragId, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		commonTypeService.move(targetId, dragId);
+		String message = "移动成功！";
 		j.setMsg(message);
 		return j;
 	}

@@ -30,7 +30,6 @@ public class ControlUrlController extends BaseController {
 
 	@Inject
 	private IControlUrlService controlUrlService;
-	private String message;
 	
 	/**
 	 * easyuiAJAX控制地址列表请求数据
@@ -71,6 +70,7 @@ public class ControlUrlController extends BaseController {
 	@ResponseBody
 	public AjaxJson save(ControlUrlEntity controlUrl, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
+		String message;
 		// An id selects update; an empty or missing id adds a new record.
 		if (!StringUtils.isNullOrEmpty(controlUrl.getId())) {
 			message = "控制地址: " + controlUrl.getUrl() + "被更新成功";
@@ -94,7 +94,7 @@ public class ControlUrlController extends BaseController {
 		AjaxJson j = new AjaxJson();
 		// The record is reloaded so the message can show its stored URL before deletion.
 		controlUrl = autoService.get(ControlUrlEntity.class, controlUrl.getId());
-		message = "控制地址: " + controlUrl.getUrl() + "被删除 成功";
+		String message = "控制地址: " + controlUrl.getUrl() + "被删除 成功";
 		autoService.delete(controlUrl, true);
 		j.setMsg(message);
 		return j;

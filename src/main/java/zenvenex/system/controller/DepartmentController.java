@@ -39,7 +39,6 @@ public class DepartmentController extends BaseController {
 
 	@Inject
 	private IDepartmentService departService;
-	private String message;
 	/**
 	 * 部门管理主页
 	 * 
@@ -177,7 +176,7 @@ public class DepartmentController extends BaseController {
 		}
 		
 		AjaxJson j = new AjaxJson();
-		
+		String message;
 		if (StringUtils.hasText(depart.getId())) {
 		
 			message = "部门: " + depart.getName() + "被更新成功";
@@ -186,6 +185,7 @@ public class DepartmentController extends BaseController {
 			message = "部门: " + depart.getName() + "被添加成功";
 			etpAutoService.add(depart);
 		}
+		j.setMsg(message);
 		j.setObj(depart.getParentId());
 		return j;
 	}
@@ -201,7 +201,7 @@ public class DepartmentController extends BaseController {
 	public AjaxJson del(String id, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		DepartmentEntity depart = etpAutoService.get(DepartmentEntity.class, id);
-		message = "部门: " + depart.getName() + "被删除 成功";
+		String message = "部门: " + depart.getName() + "被删除 成功";
 		departService.delDept(id);
 		j.setMsg(message);
 		j.setObj(depart.getParentId());
@@ -224,6 +224,7 @@ public class DepartmentController extends BaseController {
 		DepartmentEntity target = etpAutoService.get(DepartmentEntity.class, dragId);
 		target.setParentId(targetId);
 		etpAutoService.update(target);
+		String message = "移动成功！";
 		j.setMsg(message);
 
 		return j;

@@ -45,7 +45,6 @@ public class EnterpriseController extends BaseController {
 	private IEnterpriseService enterpriseService;
 	@Inject
 	private IUserService userService;
-	private String message;
 	
 	@RequestMapping(params = "enterpriseList")
 	public ModelAndView enterpriseList(HttpServletRequest request, String parentId) {
@@ -114,6 +113,7 @@ public class EnterpriseController extends BaseController {
 	public AjaxJson openEnterprise(String id){
 		AjaxJson j = new AjaxJson();
 		boolean f=enterpriseService.openEnterprise(id);
+		String message;
 		if(f){
 			message = "成功开通！";
 		}
@@ -134,6 +134,7 @@ public class EnterpriseController extends BaseController {
 	public AjaxJson stopEnterprise(String id){
 		AjaxJson j = new AjaxJson();
 		boolean f=enterpriseService.stopEnterprise(id);
+		String message;
 		if(f){
 			message = "成功停用！";
 		}
@@ -156,7 +157,7 @@ public class EnterpriseController extends BaseController {
 	public AjaxJson del(EnterpriseEntity enterprise, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		enterprise = autoService.get(EnterpriseEntity.class, enterprise.getId());
-		message = "删除成功！";
+		String message = "删除成功！";
 		autoService.delete(enterprise,false);
 		j.setMsg(message);
 		return j;

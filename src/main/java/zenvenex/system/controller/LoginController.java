@@ -63,16 +63,6 @@ public class LoginController extends BaseController {
 	private IPermissionService permissionService;
 	@Inject
 	private IResourceService resourceService;
-	/** 登录Message */
-	private String message = null;
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
 
 	/**
 	 * 跳转到密码页
@@ -85,13 +75,17 @@ public class LoginController extends BaseController {
 	}
 
 	/**
-	 * 初始化密码
+	 * 初始化密码，仅平台超级管理员可操作
 	 * 
 	 * @param request
 	 */
 	@RequestMapping(params = "pwdInit")
 	public ModelAndView pwdInit(HttpServletRequest request) {
 		ModelAndView modelAndView = null;
+		LoginUser currUser = getLoginUser();
+		if (currUser == null || !UserEntity.USER_TYPE0.equals(currUser.getUserType())) {
+			return new ModelAndView(new RedirectView("login.do?login"));
+		}
 		OutPut<UserEntity> user = new OutPut<UserEntity>();
 		this.userService.getByUserName("admin", user);
 		List<String> idList = new ArrayList<String>();
@@ -140,14 +134,13 @@ public class LoginController extends BaseController {
 
 		params = params.replaceAll(" ", "+");
 		params = des.decrypt(params);
-		params = URLDecoder.decode(params, "utf-8");
 
 		String[] ks = params.split("&");
 		Map<String, String> kv = new HashMap<String, String>();
 		for (String s : ks) {
 			String[] pv = s.split("=");
 			if (pv.length == 2) {
-				kv.put(pv[0], pv[1]);
+				kv.put(pv[0], URLDecoder.decode(pv[1], "utf-8"));
 			}
 		}
 
@@ -181,7 +174,8 @@ public class LoginController extends BaseController {
 			return j;
 		} else {
 			if (loginUser.get() != null) {
-				this.message = "用户: " + userName + "登录成功";
+				String message = "用户: " + userName + "登录成功";
+				j.setMsg(message);
 				SessionContext.setLoginUser(loginUser.get());
 				WebContext.getSession().removeAttribute("RANDOMVALIDATECODEKEY");
 				initTagUIPermission();

@@ -28,9 +28,6 @@ import rxui.json.AjaxJson;
 @RequestMapping("/permission")
 public class PermissionController extends BaseController {
 
-	/** 权限维护Message */
-	private String message;
-
 	/**
 	 * 跳转权限维护页面
 	 * 
@@ -74,13 +71,15 @@ public class PermissionController extends BaseController {
 	public AjaxJson save(ResourceEntity resource, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		resource.setRtype(ResourceType.BUTTON.getVal());
+		String message;
 		if (StringUtils.hasText(resource.getId())) {
-			this.message = "权限: " + resource.getName() + "被更新成功";
+			message = "权限: " + resource.getName() + "被更新成功";
 			autoService.update(resource);
 		} else {
-			this.message = "权限: " + resource.getName() + "被添加成功";
+			message = "权限: " + resource.getName() + "被添加成功";
 			autoService.add(resource);
 		}
+		j.setMsg(message);
 		return j;
 	}
 
@@ -89,7 +88,7 @@ public class PermissionController extends BaseController {
 	public AjaxJson del(ResourceEntity resource, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		resource = autoService.get(ResourceEntity.class, resource.getId());
-		message = "权限: " + resource.getName() + "被删除 成功";
+		String message = "权限: " + resource.getName() + "被删除 成功";
 		this.autoService.delete(resource, true);
 		j.setMsg(message);
 		return j;

@@ -37,8 +37,6 @@ public class ResourceController extends BaseController {
 
 	@Inject
 	private IResourceService resourceService;
-	
-	private String message;
 
 	/**
 	 * 获取用户的菜单
@@ -70,7 +68,7 @@ public class ResourceController extends BaseController {
 		if (loginUser != null) {
 			if (UserEntity.USER_TYPE0.equals(loginUser.getUserType())) {
 				NativeQuery query = new NativeQuery(ResourceEntity.class,
-						"select * from sys_resource where rtype=" + ResourceType.BUTTON.getVal() + " order by sort");
+						"select * from sys_resource where rtype=" + ResourceType.MENU.getVal() + " order by sort");
 				resList = query.selectList();
 			} else {
 				resList = resourceService.getAllListWithGrant(ResourceType.MENU.getVal(), null, loginUser.getId(), null);
@@ -137,6 +135,7 @@ public class ResourceController extends BaseController {
 			resource.setParentId(pid);
 		}
 		AjaxJson j = new AjaxJson();
+		String message;
 		if (StringUtils.hasText(resource.getId())) {
 			message = "资源: " + resource.getName() + "被更新成功";
 			autoService.update(resource);
@@ -144,6 +143,7 @@ public class ResourceController extends BaseController {
 			message = "资源: " + resource.getName() + "被添加成功";
 			autoService.add(resource);
 		}
+		j.setMsg(message);
 		return j;
 	}
 
@@ -164,6 +164,7 @@ public class ResourceController extends BaseController {
 		ResourceEntity target = autoService.get(ResourceEntity.class, dragId);
 		target.setParentId(targetId);
 		autoService.update(target);
+		String message = "移动成功！";
 		j.setMsg(message);
 		return j;
 	}

@@ -46,8 +46,6 @@ public class RoleController extends BaseController {
 	@Inject
 	private IDataRuleService dataRuleService;
 
-	private String message;
-
 	@RequestMapping(params = "roleList")
 	public ModelAndView roleList(HttpServletRequest request, String parentId) {
 		return new ModelAndView("/system/role/roleList");
@@ -101,6 +99,7 @@ public class RoleController extends BaseController {
 	public AjaxJson del(RoleEntity role, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
 		role = etpAutoService.get(RoleEntity.class, role.getId());
+		String message;
 		if (role.getIsSysRole() != null && role.getIsSysRole() == YN.Y.getVal()) {// 系统角色不能删除
 			message = "角色: " + role.getName() + "是系统角色，不可删除";
 		} else {

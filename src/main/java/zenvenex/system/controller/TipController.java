@@ -30,8 +30,6 @@ public class TipController extends BaseController {
 	@Inject
 	private ITipService tipService;
 
-	private String message;
-
 	@RequestMapping(params = "tipList")
 	public ModelAndView tipList(HttpServletRequest request) {
 		return new ModelAndView("system/tip/tipList");
@@ -63,14 +61,21 @@ public class TipController extends BaseController {
 	@ResponseBody
 	public AjaxJson save(TipEntity tip, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
-
+		String message;
 		if (StringUtils.hasText(tip.getId())) {
+			TipEntity stored = autoService.get(TipEntity.class, tip.getId());
+			if (stored != null && !getLoginUser().getId().equals(stored.getTipUserId())) {
+				j.setSuccess(false);
+				j.setMsg("您无权限进行此操作！");
+				return j;
+			}
 			message = "保存成功！";
 			autoService.update(tip);
 		} else {
 			message = "保存成功！";
 			autoService.add(tip);
 		}
+		j.setMsg(message);
 		return j;
 	}
 
@@ -78,7 +83,13 @@ public class TipController extends BaseController {
 	@ResponseBody
 	public AjaxJson del(String id, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
-		message = "删除成功！";
+		TipEntity stored = autoService.get(TipEntity.class, id);
+		if (stored != null && !getLoginUser().getId().equals(stored.getTipUserId())) {
+			j.setSuccess(false);
+			j.setMsg("您无权限进行此操作！");
+			return j;
+		}
+		String message = "删除成功！";
 		autoService.delete(TipEntity.class, id);
 		j.setMsg(message);
 		return j;

@@ -49,16 +49,6 @@ public class UserController extends BaseController {
 	@Inject
 	private IUserService userService;
 	
-	private String message;
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-	
 	
 	/**
 	 * 跳转用户列表页面
@@ -240,7 +230,7 @@ public class UserController extends BaseController {
 		ArrayList<String> idsArrayList = new ArrayList<String>();
 		idsArrayList.add(user.getId());
 		this.userService.deleteUsers(idsArrayList,false);	
-		message = "删除成功";
+		String message = "删除成功";
 		j.setMsg(message);
 		return j;
 	}
@@ -252,6 +242,7 @@ public class UserController extends BaseController {
 			HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();		
 		List<String> idsArrayList = StringUtils.splitToList(userIds, ",");	
+		String message;
 		if(UserEntity.USER_TYPE0.equals(this.getLoginUser().getUserType())){
 			this.userService.deleteUsers(idsArrayList,true);
 			message = "删除成功";
@@ -270,7 +261,7 @@ public class UserController extends BaseController {
 		AjaxJson j = new AjaxJson();		
 		List<String> idsArrayList = StringUtils.splitToList(userIds, ",");						
 		this.userService.deleteUsers(idsArrayList,false);
-		message = "删除成功";
+		String message = "删除成功";
 		j.setMsg(message);
 		return j;
 	}
@@ -389,6 +380,7 @@ public class UserController extends BaseController {
 		newpassword = newpassword.trim();
 		oldpassword = oldpassword.trim();
 		UserEntity user = etpAutoService.get(UserEntity.class	,this.getLoginUser().getId());		
+		String message;
 		if(!MD5.verify(oldpassword, user.getPassword(), SystemConstants.USER_PASSOWRD_MD5_KEY, "utf-8")){
 			j.setSuccess(false);
 			message = "旧密码错误！";					

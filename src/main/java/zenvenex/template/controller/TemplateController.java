@@ -34,7 +34,6 @@ import rxui.json.AjaxJson;
 public class TemplateController extends BaseController {
 	@Inject
 	private ITemplateService templateService;
-	private String message;
 
 	/**
 	 * 
@@ -110,6 +109,7 @@ public class TemplateController extends BaseController {
 	@ResponseBody
 	public AjaxJson save(TemplateEntity template, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
+		String message;
 		// A non-blank id means update and a blank id means insert; both paths report the same
 		// message.
 		if (StringUtils.hasText(template.getId())) {
@@ -138,7 +138,7 @@ public class TemplateController extends BaseController {
 		// The entity is loaded by id first, so delete receives the stored row, not the
 		// request-bound object.
 		template = baseService.get(TemplateEntity.class, template.getId());
-		message = "删除成功！";
+		String message = "删除成功！";
 		baseService.delete(template, true);
 		j.setMsg(message);
 		return j;

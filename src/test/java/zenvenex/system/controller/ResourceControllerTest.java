@@ -62,6 +62,8 @@ public class ResourceControllerTest extends SystemTestSupport {
 			treeIds.add((String) node.get("id"));
 		}
 		assertTrue(treeIds.contains("res-root") && !treeIds.contains("btn-user-add"));
+		List<String> leftIds = ids(controller.leftResTree(request));
+		assertTrue(leftIds.contains("res-user") && !leftIds.contains("btn-user-add"));
 
 		// an ordinary user sees the menus granted to his roles
 		assertTrue(roleController.saveRoleRes("role-user", "res-root,res-sys,res-user,btn-user-add", request).isSuccess());

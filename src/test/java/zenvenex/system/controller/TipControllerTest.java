@@ -55,6 +55,18 @@ public class TipControllerTest extends SystemTestSupport {
 	}
 
 	@Test
+	public void othersTipNeitherSavedNorDeleted() {
+		String id = save("sqlt-tip", "SQLT_RES", null);
+		loginAs("sqlt-other", 2);
+		TipEntity tip = new TipEntity();
+		tip.setId(id);
+		tip.setTitle("sqlt-changed");
+		assertFalse(controller.save(tip, request).isSuccess());
+		assertFalse(controller.del(id, request).isSuccess());
+		assertEquals("sqlt-tip", baseService.get(TipEntity.class, id).getTitle());
+	}
+
+	@Test
 	public void countersInitReadAndGet() {
 		save("sqlt-tip1", "SQLT_RES", "SQLT_RES2");
 		save("sqlt-tip2", "SQLT_RES", null);
