@@ -2,6 +2,7 @@ package welvodor.xxs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,8 +60,18 @@ public class ExceptionHandler {
 		printStackTrace(e);
 		try {
 			writer = response.getWriter();
+		} catch (IllegalStateException ee) {
+			// the handler already took the output stream, so the message goes through it
+			try {
+				writer = new PrintWriter(new OutputStreamWriter(response.getOutputStream(), "utf-8"));
+			} catch (Exception eee) {
+				printStackTrace(eee);
+				this.exception = e;
+				return;
+			}
 		} catch (Exception ee) {
 			printStackTrace(ee);
+			this.exception = e;
 			return;
 		}
 		if ((exception = (Exception) byCause(e, MsgException.class)) != null) {
@@ -80,6 +91,7 @@ public class ExceptionHandler {
 				writer.write(ERROR_MSG2.replace("$down", "Stack-Info/" + fileName));
 			}
 		}
+		writer.flush();
 		this.exception = e;
 	}
 

@@ -102,7 +102,7 @@ public class BeanUtils {
 			}
 
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 		return toList;
 	}
@@ -128,7 +128,7 @@ public class BeanUtils {
 			}
 
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 		return toList;
 	}
@@ -211,7 +211,7 @@ public class BeanUtils {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return t;
@@ -222,8 +222,7 @@ public class BeanUtils {
 
 		for (Map map : listMap) {
 			T t = parse(cls, map);
-			// Elements for which parse returned null are left out, so the result can be shorter
-			// than listMap.
+			// parse throws rather than returning null, so every element of listMap is kept.
 			if (t != null) {
 				list.add(t);
 			}

@@ -182,9 +182,9 @@ public class MCacheUtils {
 			@Override
 			public boolean callBack(String key) {
 				String nKey=namespace+".";
-				// indexOf matches "namespace." anywhere in the key, not only at its start. For
-				// example, namespace "user" also matches "olduser.1".
-				if(key.indexOf(nKey)>-1){
+				// Only keys that start with "namespace." match, so namespace "user" does not
+				// match "olduser.1".
+				if(key.startsWith(nKey)){
 					T t=(T)MemcachedUtil.get(key);
 					list.add(t);
 				}
@@ -209,7 +209,7 @@ public class MCacheUtils {
 			@Override
 			public boolean callBack(String key) {
 				String nKey=namespace+".";
-				if(key.indexOf(nKey)>-1){
+				if(key.startsWith(nKey)){
 					T t=(T)MemcachedUtil.get(key);
 					list.add(t);
 					// Iteration stops once size matches are collected. A size of 0 or less still
@@ -234,25 +234,27 @@ public class MCacheUtils {
 		if(StringUtils.isNullOrEmpty(namespace)){
 			return list;
 		}
-		// The full scan repeats while a probe of up to 10 matches still finds keys. Every value
-		// read in each pass is added to the returned list.
+		// The full scan repeats while the last pass deleted keys and a probe of up to 10 matches
+		// still finds keys. Only values whose key was deleted are added to the returned list.
+		int size;
 		do{
-
+			size=list.size();
 			MemcachedUtil.iterator(new KeyIteratorCallBack() {
 				
 				@Override
 				public boolean callBack(String key) {
 					String nKey=namespace+".";
-					if(key.indexOf(nKey)>-1){
+					if(key.startsWith(nKey)){
 							T t=(T)MemcachedUtil.get(key);
-							list.add(t);
-							MemcachedUtil.delete(key);
+							if(MemcachedUtil.delete(key)){
+								list.add(t);
+							}
 					}
 					return true;//继续遍历所有对表，如果想设置限定条件可以这个更新一下程序
 				}
 				
 			});
-		}while(getAll(namespace,10).size()>0); 
+		}while(list.size()>size && getAll(namespace,10).size()>0); 
 		return list;
 	}
 

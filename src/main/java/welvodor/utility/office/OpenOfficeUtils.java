@@ -47,7 +47,7 @@ public class OpenOfficeUtils {
 				logger.error("找不到源文件！");
 				throw new FileNotFoundException("找不到源文件！");
 			}
-			File outputFile = new File(destFile);
+			File outputFile = new File(destFile).getAbsoluteFile();
 			// Missing parent directories are created so the converter can write destFile.
 			if(!outputFile.getParentFile().exists()) outputFile.getParentFile().mkdirs();
 			
@@ -55,11 +55,12 @@ public class OpenOfficeUtils {
 			OpenOfficeConnection connection = new SocketOpenOfficeConnection("127.0.0.1", 6100);
 			
 			connection.connect();
-			
-			DocumentConverter converter = new OpenOfficeDocumentConverter(connection);
-			converter.convert(inputFile, outputFile);
-			
-			connection.disconnect();
+			try {
+				DocumentConverter converter = new OpenOfficeDocumentConverter(connection);
+				converter.convert(inputFile, outputFile);
+			} finally {
+				connection.disconnect();
+			}
 		}catch(ConnectException e){
 			e.printStackTrace();
 			throw e;

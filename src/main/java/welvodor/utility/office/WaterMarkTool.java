@@ -28,37 +28,44 @@ public class WaterMarkTool {
 	        }
 	        // 读文件流
 	        FileOutputStream os = new FileOutputStream(new File(ouput));
-	        PdfReader reader = new PdfReader(input);
-	        PdfStamper stamper = new PdfStamper(reader, new BufferedOutputStream(os));
-	        // 设置 冒泡 字体
-	        BaseFont base = BaseFont.createFont("Helvetica", "Cp1252", BaseFont.NOT_EMBEDDED);
-	        PdfGState gs1 = new PdfGState();
-	        PdfGState gs2 = new PdfGState();
+	        PdfReader reader = null;
+	        try {
+	            reader = new PdfReader(input);
+	            PdfStamper stamper = new PdfStamper(reader, new BufferedOutputStream(os));
+	            // 设置 冒泡 字体
+	            BaseFont base = BaseFont.createFont("Helvetica", "Cp1252", BaseFont.NOT_EMBEDDED);
+	            PdfGState gs1 = new PdfGState();
+	            PdfGState gs2 = new PdfGState();
 	        
 	        
-	        // 设置页数
-	        int total = reader.getNumberOfPages() + 1;
-	        for (int i = 1; i < total; i++) {
-	            // Despite the variable name, getOverContent draws above the existing page content.
-	            PdfContentByte under = stamper.getOverContent(i);
-	            // 设置冒泡透明
-	            gs1.setFillOpacity(0.6f);
-	            // 在规定图层显示冒泡
-	            under.setGState(gs1);
-	            under.beginText();
-	            // 冒泡颜色
-	            under.setColorFill(Color.LIGHT_GRAY);
-	            // 冒泡size
-	            under.setFontAndSize(base, 80);
-	            // 冒泡x,y轴
-	            under.setTextMatrix(70, 200);
-	            // 冒泡内容及斜度
-	            under.showTextAligned(Element.ALIGN_CENTER, waterMarkNumber, 300, 350, 55);
-	            under.endText();
+	            // 设置页数
+	            int total = reader.getNumberOfPages() + 1;
+	            for (int i = 1; i < total; i++) {
+	                // Despite the variable name, getOverContent draws above the existing page content.
+	                PdfContentByte under = stamper.getOverContent(i);
+	                // 设置冒泡透明
+	                gs1.setFillOpacity(0.6f);
+	                // 在规定图层显示冒泡
+	                under.setGState(gs1);
+	                under.beginText();
+	                // 冒泡颜色
+	                under.setColorFill(Color.LIGHT_GRAY);
+	                // 冒泡size
+	                under.setFontAndSize(base, 80);
+	                // 冒泡x,y轴
+	                under.setTextMatrix(70, 200);
+	                // 冒泡内容及斜度
+	                under.showTextAligned(Element.ALIGN_CENTER, waterMarkNumber, 300, 350, 55);
+	                under.endText();
+	            }
+	            stamper.close();
+	        } finally {
+	            // 关闭相应流，失败时也关闭
+	            if (reader != null) {
+	                reader.close();
+	            }
+	            os.close();
 	        }
-	        // 关闭相应流
-	        stamper.close();
-	        os.close();
 	    }
 	
 	/**

@@ -23,18 +23,24 @@ public class WpsUtil {
 			wps = new ActiveXComponent("word.application");
 		}
 
-		Dispatch documents = wps.getProperty("Documents").toDispatch();
+		Dispatch document = null;
+		try {
+			Dispatch documents = wps.getProperty("Documents").toDispatch();
 
-		Dispatch document = Dispatch.call(documents, "Open", new Object[] { wordFile.getAbsolutePath() }).toDispatch();
+			document = Dispatch.call(documents, "Open", new Object[] { wordFile.getAbsolutePath() }).toDispatch();
 
-		// 17 = 另存为PDF格式
-		Dispatch.invoke(document, "SaveAs", Dispatch.Method, new Object[] { pdfFile.getAbsolutePath(), new Variant(17)},
-				new int[1]);
+			// 17 = 另存为PDF格式
+			Dispatch.invoke(document, "SaveAs", Dispatch.Method, new Object[] { pdfFile.getAbsolutePath(), new Variant(17)},
+					new int[1]);
+		} finally {
+			if (document != null) {
+				Dispatch.call(document, "Close");
+			}
 
-		Dispatch.call(document, "Close");
-
-		// Quit is sent on every call, so the application is not reused across conversions.
-		wps.invoke("Quit", new Variant[0]);
+			// Quit is sent on every call, also after a failure, so the application is not reused
+			// across conversions.
+			wps.invoke("Quit", new Variant[0]);
+		}
 		return true;
 	}
 

@@ -113,9 +113,9 @@ public class NumberUtils {
     	
 		Random random = new Random();
     	
-    	// nextInt(max) needs max > 0. Example: min=5, max=10 gives nextInt 0..9, then %6 gives
-    	// 0..5, then +5 gives 5..10.
-    	int s = random.nextInt(max) % ( max - min + 1 ) + min;
+    	// Each value of min..max is equally likely. Example: min=5, max=10 gives nextInt 0..5,
+    	// then +5 gives 5..10.
+    	int s = random.nextInt( max - min + 1 ) + min;
     	return s;
     }
  }

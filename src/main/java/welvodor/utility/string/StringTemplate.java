@@ -45,7 +45,9 @@ public class StringTemplate<T> {
 	            // The value is joined by string concatenation, so a null value is written as the
 	            // text "null".
 	            temp = leftvalue + value + rightvalue;
-	            index = temp.indexOf(key);
+	            // The search goes on after the inserted value, so a value holding its own
+	            // placeholder is kept as it is.
+	            index = temp.indexOf(key, leftvalue.length() + String.valueOf(value).length());
 	        } 
 	    }
 		

@@ -98,10 +98,10 @@ public class WebParamUtils {
             
             if(TypesUtils.isArray(val)) {
                 // 多值参数取第一个值
-                return Integer.parseInt(Array.get(val, 0).toString());
+                val = Array.get(val, 0);
             }
             
-            return Integer.parseInt(val.toString());
+            return StringUtils.isNullOrEmpty(val) ? 0 : Integer.parseInt(val.toString());
         } 
         
         return 0;

@@ -208,10 +208,9 @@ public final class DomUtils {
             Node childNode = nodeList.item(i);  
             String nodeTagName = childNode.getNodeName();  
             if (childNode instanceof Element && tagName.equals(nodeTagName)) {  
-                if (matchFinalEle && isFinalElement(childNode)) {  
+                if (!matchFinalEle || isFinalElement(childNode)) {  
                     return childNode;  
                 }  
-                return childNode;  
             }  
         }  
         return null;  
@@ -235,9 +234,7 @@ public final class DomUtils {
             Node childNode = nodeList.item(i);  
             String nodeTagName = childNode.getNodeName();  
             if (childNode instanceof Element && tagName.equals(nodeTagName)) {  
-                if (matchFinalEle && isFinalElement(childNode)) {  
-                    nodes.add(childNode);  
-                } else {  
+                if (!matchFinalEle || isFinalElement(childNode)) {  
                     nodes.add(childNode);  
                 }  
             }  

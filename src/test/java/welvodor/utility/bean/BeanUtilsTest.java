@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -34,6 +35,14 @@ public class BeanUtilsTest {
 		private Integer loginNum;
 		private float score;
 		private Timestamp preColDatetime0;
+	}
+
+	public static class Named {
+		private String userName;
+
+		public Named(String userName) {
+			this.userName = userName;
+		}
 	}
 
 	static User user(String id, String name) {
@@ -110,5 +119,18 @@ public class BeanUtilsTest {
 		assertEquals(2.5f, u.score, 0);
 		assertEquals(Date.class, u.createTime.getClass());
 		assertEquals(new Timestamp(6000), u.preColDatetime0);
+	}
+
+	@Test
+	public void copyListReportsFailure() {
+		List<User> from = Arrays.asList(user("a", "x"));
+		for (Runnable r : Arrays.<Runnable>asList(() -> BeanUtils.copyList(from, Named.class),
+				() -> BeanUtils.copyList(from, Named.class, Collections.<String, String>emptyMap(), false))) {
+			try {
+				r.run();
+				fail("a class without a no-arg constructor was not reported");
+			} catch (RuntimeException expected) {
+			}
+		}
 	}
 }

@@ -43,6 +43,7 @@ public class MCacheUtilsTest {
 			MCacheUtils.put(ns, "k" + i, "v" + i);
 		}
 		MCacheUtils.put(ns + "o", "k", "keep");
+		MCacheUtils.put("o" + ns, "k", "keep too");
 		List<String> all = MCacheUtils.getAll(ns);
 		assertEquals(12, new HashSet<String>(all).size());
 		assertTrue(all.contains("v11"));
@@ -52,7 +53,9 @@ public class MCacheUtilsTest {
 		assertEquals(12, cleared.size());
 		assertEquals(0, MCacheUtils.getAll(ns).size());
 		assertEquals("keep", MCacheUtils.get(ns + "o", "k"));
+		assertEquals("keep too", MCacheUtils.get("o" + ns, "k"));
 		MCacheUtils.releaseLock(ns + "o" + ".k");
+		MCacheUtils.releaseLock("o" + ns + ".k");
 	}
 
 	@Test

@@ -63,6 +63,13 @@ public class OfficeTest {
 		File out = new File(tmp.getRoot(), "out/report.pdf");
 		OpenOfficeUtils.convert2PDF(rtf.getPath(), out.getPath());
 		assertTrue(text(out).contains("Quarterly report"));
+		File bare = new File("report-" + System.nanoTime() + ".pdf");
+		try {
+			OpenOfficeUtils.convert2PDF(rtf.getPath(), bare.getName());
+			assertTrue(text(bare).contains("Quarterly report"));
+		} finally {
+			bare.delete();
+		}
 
 		File txt = tmp.newFile("notes.txt");
 		Files.write(txt.toPath(), "plain notes line".getBytes(StandardCharsets.UTF_8));

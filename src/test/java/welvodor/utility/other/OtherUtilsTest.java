@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.Test;
 
 /**
@@ -29,9 +33,12 @@ public class OtherUtilsTest {
 		assertEquals("0.05", NumberUtils.format2RoundStr(0.0472));
 		assertEquals(1.235f, NumberUtils.formatAsFloat(3, "1.2345"), 0);
 		assertEquals(4, NumberUtils.generateRandomNumber(4).length());
+		Set<Integer> drawn = new TreeSet<Integer>();
 		for (int i = 0; i < 200; i++) {
 			int n = NumberUtils.randomNumber(5, 10);
 			assertTrue(n >= 5 && n <= 10);
+			drawn.add(NumberUtils.randomNumber(-3, 3));
 		}
+		assertEquals(new TreeSet<Integer>(Arrays.asList(-3, -2, -1, 0, 1, 2, 3)), drawn);
 	}
 }

@@ -30,6 +30,13 @@ public class TextAndDateTest {
 		assertEquals("", t.parse("", map));
 	}
 
+	@Test(timeout = 5000)
+	public void keepsPlaceholderInsideValue() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("tip", "write ${tip} here");
+		assertEquals("a: write ${tip} here, b: write ${tip} here", new StringTemplate<String>().parse("a: ${tip}, b: ${tip}", map));
+	}
+
 	@Test
 	public void convertsNamesAndSplits() {
 		assertEquals("createTime", StringUtils.toCameCase("CREATE_TIME"));

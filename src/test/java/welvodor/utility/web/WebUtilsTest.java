@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+
+import javax.servlet.ServletOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +21,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import welvodor.utility.json.JsonUtils;
+import welvodor.xxs.MsgException;
+import welvodor.xxs.WebContextFilter;
 
 /**
  * 请求参数、客户端信息与响应输出
@@ -45,6 +51,7 @@ public class WebUtilsTest {
 		assertArrayEquals(new String[] { "12", "13" }, (String[]) params.get("page"));
 		assertEquals(12, WebParamUtils.getParamAsInt(params, "page"));
 		assertEquals(0, WebParamUtils.getParamAsInt(params, "rows"));
+		assertEquals(0, WebParamUtils.getParamAsInt(params, "empty"));
 		assertTrue(WebParamUtils.existParam(req, "op"));
 		assertFalse(WebParamUtils.existParam(req, "rows"));
 		Map<String, String> single = WebParamUtils.getSingleParam(req);
@@ -84,5 +91,32 @@ public class WebUtilsTest {
 		MockHttpServletResponse missing = new MockHttpServletResponse();
 		ResponseUtils.write(new MockHttpServletRequest(), missing, new File(tmp.getRoot(), "none"), "n.txt");
 		assertEquals(404, missing.getStatus());
+	}
+
+	@Test
+	public void errorMessageReplacesOutputOfFailedHandler() throws Exception {
+		// like a servlet container, the writer is refused once the output stream was taken
+		MockHttpServletResponse res = new MockHttpServletResponse() {
+			boolean stream;
+
+			@Override
+			public ServletOutputStream getOutputStream() {
+				stream = true;
+				return super.getOutputStream();
+			}
+
+			@Override
+			public PrintWriter getWriter() throws UnsupportedEncodingException {
+				if (stream) {
+					throw new IllegalStateException("getOutputStream() has already been called");
+				}
+				return super.getWriter();
+			}
+		};
+		new WebContextFilter().doFilter(new MockHttpServletRequest(), res, (req, rsp) -> {
+			rsp.getOutputStream().write("partial".getBytes(StandardCharsets.UTF_8));
+			throw new MsgException("导出失败");
+		});
+		assertEquals("导出失败", res.getContentAsString());
 	}
 }

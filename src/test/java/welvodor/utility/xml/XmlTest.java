@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -83,5 +85,19 @@ public class XmlTest {
 		Document again = read(f).getDocument();
 		assertEquals("jdbc:c", DomUtils.getNodeValueByXPath("//DataSource[@name='log']/@url", again));
 		assertEquals("jdbc:a", DomUtils.getNodeValueByXPath("//DataSource[@name='main']/@url", again));
+	}
+
+	@Test
+	public void missingFileIsReportedByReusedReader() throws Exception {
+		File f = tmp.newFile("db-context.xml");
+		Files.write(f.toPath(), XML.getBytes(StandardCharsets.UTF_8));
+		XMLDocumentResourceReader reader = new XMLDocumentResourceReader();
+		reader.read(f.getPath());
+		try {
+			reader.read(new File(tmp.getRoot(), "none.xml").getPath());
+			fail("a missing file was read");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof FileNotFoundException);
+		}
 	}
 }

@@ -25,7 +25,8 @@ public class ClassConfigPath extends ConfigPath {
 		URL url = clz.getResource("/");
 		String urlPath = url.getPath();
 		try {
-			urlPath = URLDecoder.decode(urlPath, charset);
+			// A '+' in the path is a plus, not a form-encoded space.
+			urlPath = URLDecoder.decode(urlPath.replace("+", "%2B"), charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,8 @@
 package welvodor.utility.path.support;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
 import welvodor.utility.path.ConfigPath;
 import welvodor.utility.test.Assert;
 
@@ -15,8 +18,13 @@ public class JarConfigPath extends ConfigPath {
 	
 	private String getRootPath()
 	{
-		// getResource("") resolves to this class's package directory.
-		return this.getClass().getResource("").getPath();
+		// getResource("") resolves to this class's package directory. Its URL escapes, such as %20
+		// for a space, are decoded; a '+' stays a plus.
+		try {
+			return URLDecoder.decode(this.getClass().getResource("").getPath().replace("+", "%2B"), charset);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override

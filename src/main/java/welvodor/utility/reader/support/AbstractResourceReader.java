@@ -25,10 +25,13 @@ public abstract class AbstractResourceReader implements ResourceReader{
     @Override
     public Resource read(String path) {
         // Order matters: the stream must be open before packageResource reads it, and it is closed
-        // only after the subclass has built the resource.
+        // after the subclass has built the resource, or failed to.
         loadResource(path);
-        packageResource(path);
-        closeResource();
+        try {
+            packageResource(path);
+        } finally {
+            closeResource();
+        }
         return resource;
     }
 
@@ -37,12 +40,11 @@ public abstract class AbstractResourceReader implements ResourceReader{
      * @param path 资源路径
      * */
     private void loadResource(String path) {
-        // A file that cannot be opened is printed, not thrown, so this call leaves inputStream
-        // unassigned.
+        // A file that cannot be opened is thrown, so no earlier stream is read again.
         try {
             inputStream = new FileInputStream(path);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

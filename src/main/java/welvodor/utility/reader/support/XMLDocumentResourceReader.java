@@ -61,8 +61,8 @@ public class XMLDocumentResourceReader extends AbstractResourceReader{
      * */
     private Document parseDocument(InputStream in, String systemId)
     {
-        // Any parse or configuration error is printed and null is returned, so the resource is
-        // then built around a null document.
+        // Any parse or configuration error is thrown, so no resource is built around a null
+        // document.
         try {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder dbd = dbf.newDocumentBuilder();
@@ -71,8 +71,7 @@ public class XMLDocumentResourceReader extends AbstractResourceReader{
             return doc;
         } catch (Exception e)
         {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
