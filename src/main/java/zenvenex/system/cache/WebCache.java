@@ -26,14 +26,14 @@ public class WebCache {
 	@Deprecated
 	@SuppressWarnings("deprecation")
 	public static Map<String, String> getAll() {
-		// Keys are kept in full, namespace prefix included, and only when they contain the system
+		// Keys are kept in full, namespace prefix included, and only when they start with the system
 		// parameter namespace followed by a dot.
 		final Map<String, String> map = new HashMap<String, String>();
 		MemcachedUtil.iterator(new KeyIteratorCallBack() {
 			@Override
 			public boolean callBack(String key) {
 				String nKey = SysParamCache.NAME_SPACE + ".";
-				if (key.indexOf(nKey) > -1) {
+				if (key.startsWith(nKey)) {
 					String v = (String) MemcachedUtil.get(key);
 					map.put(key, v);
 				}
