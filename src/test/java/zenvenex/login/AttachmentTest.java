@@ -35,6 +35,13 @@ import zenvenex.system.controller.AttachmentController;
 import zenvenex.system.model.entity.AttachmentEntity;
 import zenvenex.system.model.entity.UserEntity;
 import zenvenex.system.schedule.QuartzJob;
+import java.io.IOException;
+import java.io.InputStream;
+import javax.sql.DataSource;
+import org.springframework.jdbc.datasource.ConnectionHolder;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+import welvodor.base.model.ServiceResult;
+import zenvenex.system.service.IAttachmentService;
 
 /**
  * Uploads through AttachmentController into the upload folders of the parameters; rows are rolled
@@ -137,8 +144,8 @@ public class AttachmentTest extends TestBase {
 		assertTrue(chunkId.matches("[0-9A-F]{32}"));
 		controller.uploadChunk(new MockMultipartFile("file", "blob", null, "abc".getBytes()), "c.txt", chunkId, 2, 0,
 				null, null, null, null, resp);
-		// not the last chunk: the code answers its move error
-		assertEquals(103, answer().get("error").get("code").asInt());
+		// not the last chunk: kept and answered without error
+		assertFalse(answer().has("error"));
 		controller.uploadChunk(new MockMultipartFile("file", "blob", null, "def".getBytes()), "c.txt", chunkId, 2, 1,
 				null, null, null, null, resp);
 		String id = answer().get("id").asText();
@@ -158,5 +165,48 @@ public class AttachmentTest extends TestBase {
 		quartzJob.work();
 		assertFalse(old.exists());
 		assertTrue(fresh.exists());
+	}
+
+	@Inject private IAttachmentService attachmentService;
+	@Inject private DataSource dataSource;
+
+	/** A file whose content cannot be read. */
+	private static MultipartFile unreadable(String name) {
+		return new MockMultipartFile("file", name, "text/plain", new byte[0]) {
+			@Override
+			public InputStream getInputStream() throws IOException {
+				throw new IOException("read error");
+			}
+		};
+	}
+
+	private boolean rollbackOnly() {
+		return ((ConnectionHolder) TransactionSynchronizationManager.getResource(dataSource)).isRollbackOnly();
+	}
+
+	@Test
+	public void failedUploadsAnswerErrors() throws Exception {
+		// a later file fails after an earlier one was stored: error, and the stored record rolls back
+		String biz = UUID.randomUUID().toString();
+		controller.upload(new MultipartFile[] { new MockMultipartFile("file", "a.txt", "text/plain", "first".getBytes()),
+				unreadable("b.txt") }, null, biz, null, null, resp);
+		assertEquals(102, answer().path("error").path("code").asInt());
+		AttachmentEntity q = new AttachmentEntity();
+		q.setBusinessId(biz);
+		for (AttachmentEntity a : baseService.getList(q))
+			stored(a.getId(), "");
+		assertTrue(rollbackOnly());
+
+		controller.uploadTemp(new MultipartFile[] { unreadable("t.txt") }, resp);
+		assertEquals(102, answer().path("error").path("code").asInt());
+		controller.uploadChunk(unreadable("blob"), "c.txt", (String) controller.getUploadChunkId().getObj(), 1, 0,
+				null, null, null, null, resp);
+		assertEquals(102, answer().path("error").path("code").asInt());
+		// the move into a save folder that cannot be made fails
+		File notDir = File.createTempFile("sqlt", ".txt");
+		files.add(notDir);
+		ServiceResult r = attachmentService.upload(WebCache.getSystemParam("SYS_UPLOAD_TEMP_PATH"), notDir.getPath(),
+				new MultipartFile[] { new MockMultipartFile("file", "m.txt", "text/plain", "m".getBytes()) }, null, null, null, null);
+		assertEquals(Integer.valueOf(-1), r.getErrorCode());
 	}
 }

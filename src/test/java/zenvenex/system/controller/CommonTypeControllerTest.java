@@ -119,4 +119,21 @@ public class CommonTypeControllerTest extends SystemTestSupport {
 		assertEquals(y, sub.get(0).get("id"));
 		assertEquals(false, sub.get(0).get("isParent"));
 	}
+
+	@Test
+	public void bulkDeleteMovedEntryAndUnknownCodeRuleTree() {
+		String x = save("LOGTYPE_SQLT", "ct-logtype");
+		String y = save("LOGTYPE_SQLT_Y", x);
+		save("LOGTYPE_SQLT_Y_Z", y);
+		// a moved entry stays registered, under its new parent
+		controller.move(x, "ct-log-logout", request);
+		assertEquals("LOGTYPE_SQLT", rxui.manager.CommonTypeManager.getCommonTypeByCode("LOGTYPE_SYS_LOGOUT").getParentCode());
+		// a subtree goes at once and its surviving parent becomes a leaf
+		assertEquals(Integer.valueOf(0), baseService.get(CommonTypeEntity.class, x).getIsLeaf());
+		commonTypeService.deleteAllChild(y + ",ct-log-logout");
+		assertNull(baseService.get(CommonTypeEntity.class, y));
+		assertEquals(Integer.valueOf(1), baseService.get(CommonTypeEntity.class, x).getIsLeaf());
+		// a code-rule tree of a code that does not exist is empty
+		assertTrue(controller.commonTypeEasyuiComboTree(request, response, "SQLT_NONE", null).isEmpty());
+	}
 }

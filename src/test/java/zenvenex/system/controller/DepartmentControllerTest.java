@@ -95,4 +95,20 @@ public class DepartmentControllerTest extends SystemTestSupport {
 			assertEquals(java.util.Arrays.asList(c, b), tree(parent, false));
 		}
 	}
+
+	@Inject
+	private zenvenex.system.service.IDepartmentService departmentService;
+
+	@Test
+	public void revokeDepartments() {
+		String a = save("sqlt-a", "dept-root");
+		String b = save("sqlt-b", "dept-root");
+		departmentService.grantDept("sqlt-user", java.util.Arrays.asList(a, b));
+		departmentService.revokeDept("sqlt-user", java.util.Arrays.asList(a));
+		zenvenex.system.model.entity.RUserDeptEntity q = new zenvenex.system.model.entity.RUserDeptEntity();
+		q.setUserId("sqlt-user");
+		List<zenvenex.system.model.entity.RUserDeptEntity> left = etpService.getList(q);
+		assertEquals(1, left.size());
+		assertEquals(b, left.get(0).getDepId());
+	}
 }

@@ -154,4 +154,19 @@ public class ResourceControllerTest extends SystemTestSupport {
 		assertEquals(2, ids.size());
 		assertFalse(ids.contains(btn.getId()));
 	}
+
+	@Test
+	public void tenantAdminMenuWithoutDeletedResource() {
+		for (String id : new String[] { "res-root", "res-sys", "res-user" }) {
+			zenvenex.system.model.entity.REtpResourceEntity link = new zenvenex.system.model.entity.REtpResourceEntity();
+			link.setEtpId("platform");
+			link.setResId(id);
+			link.setResTypeId(zenvenex.system.model.entity.REtpResourceEntity.RES_TYPE_RESOURCE);
+			baseService.add(link);
+		}
+		loginAs("sqlt-etpadmin", UserEntity.USER_TYPE1);
+		assertEquals(java.util.Arrays.asList("res-user"), childIds(controller.getUserMenu("res-sys")));
+		autoService.delete(ResourceEntity.class, "res-user");
+		assertFalse(controller.getUserMenu("res-sys").hasChild());
+	}
 }

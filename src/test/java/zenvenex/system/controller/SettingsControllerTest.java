@@ -87,4 +87,15 @@ public class SettingsControllerTest extends SystemTestSupport {
 		assertEquals(1, grid.get("total").asInt());
 		assertEquals(log.getId(), grid.get("rows").get(0).get("id").asText());
 	}
+
+	@Inject
+	private zenvenex.system.service.ILogService logService;
+
+	@Test
+	public void allLogsWithoutEntity() {
+		LogEntity log = new LogEntity();
+		log.setContent("sqlt日志内容");
+		autoService.add(log);
+		assertTrue(ids(logService.getAllList(new welvodor.base.model.OutPut<Long>(), null, null, null)).contains(log.getId()));
+	}
 }

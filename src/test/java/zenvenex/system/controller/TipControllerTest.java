@@ -68,4 +68,36 @@ public class TipControllerTest extends SystemTestSupport {
 		loginAs("sqlt-other", 2);
 		assertEquals(-1, count("SQLT_RES"));
 	}
+
+	@Inject
+	private zenvenex.system.service.ITipService tipService;
+
+	private static TipEntity tip(String resource1, String resource2) {
+		TipEntity tip = new TipEntity();
+		tip.setTipUserId("sqlt-tips");
+		tip.setTitle("sqlt-tip");
+		tip.setOwnerResource1(resource1);
+		tip.setOwnerResource2(resource2);
+		return tip;
+	}
+
+	@Test
+	public void serviceCountersMatchTheDatabase() {
+		loginAs("sqlt-tips", 2);
+		tipService.initTip("sqlt-tips");
+		// no cached count: the rebuild already counts the new tip
+		TipEntity read = tipService.addTip(tip("SQLT_RES", "SQLT_RES2"));
+		assertEquals(1, count("SQLT_RES"));
+		assertEquals(1, count("SQLT_RES2"));
+		tipService.addTips(java.util.Arrays.asList(tip("SQLT_RES3", "SQLT_RES2"), tip("SQLT_RES3", null)));
+		assertEquals(2, count("SQLT_RES2"));
+		assertEquals(2, count("SQLT_RES3"));
+		// a tip already read is not counted off again
+		tipService.readTip(read.getId());
+		tipService.readTip(read.getId());
+		assertEquals(0, count("SQLT_RES"));
+		assertEquals(1, count("SQLT_RES2"));
+		tipService.readResourceTip("sqlt-tips", "SQLT_RES");
+		assertEquals(1, count("SQLT_RES2"));
+	}
 }

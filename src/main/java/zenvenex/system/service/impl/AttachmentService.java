@@ -141,6 +141,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 			String dbSavePath = "/"+ datePath +"/"+ saveName;	//数据库需要保存文件地址
 
 			if(!isFileNameIn(tempCatalog, tempName) || !isFileNameIn(saveCatalog, saveName)){
+				rollbackTransaction();
 				resultModel.setErrorCode(-1);
 				resultModel.setErrorMsg(UPLOAD_FAIL_STREAM);
 				return resultModel;
@@ -167,6 +168,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 					String md5 = FileUtils.getFileMD5(fTempFile);
 					//判断文件md5是否与客户端传过来的一致
 					if(!md5.equals(checkMd5)){
+						rollbackTransaction();
 						resultModel.setErrorCode(-1);
 						resultModel.setErrorMsg(UPLOAD_MD5_ERROR);
 						return resultModel;
@@ -226,16 +228,24 @@ public class AttachmentService extends RootService implements IAttachmentService
 						fieldMap.put("path", "path");
 						//提取返回给前端的附件字段
 						attachmentList.add(BeanUtils.extract(attachment, fieldMap));
+					}else{
+						rollbackTransaction();
+						resultModel.setErrorCode(-1);
+						resultModel.setErrorMsg(UPLOAD_FAIL_MOVE);
+						return resultModel;
 					}
 				}else{
+					rollbackTransaction();
 					resultModel.setErrorCode(-1);
 					resultModel.setErrorMsg(UPLOAD_FAIL_MOVE);
 					return resultModel;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				rollbackTransaction();
 				resultModel.setErrorCode(-1);
 				resultModel.setErrorMsg(UPLOAD_FAIL_STREAM);
+				return resultModel;
 			}
 
 		}
@@ -327,6 +337,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 				e.printStackTrace();
 				resultModel.setErrorCode(-1);
 				resultModel.setErrorMsg(UPLOAD_FAIL_STREAM);
+				return resultModel;
 			}
 
 		}
@@ -401,11 +412,16 @@ public class AttachmentService extends RootService implements IAttachmentService
 			//保存文件并将临时文件获取
 			boolean saved = FileUtils.save(file.getInputStream(), fTempFile);
 
-			//不是最后一块文件或保存失败时，回滚并返回失败；否则移动到真实目录并写入数据库
-			if(chunk != (chunks - 1) || !saved){
+			//保存失败时，回滚并返回失败
+			if(!saved){
 				rollbackTransaction();
 				resultModel.setErrorCode(-1);
 				resultModel.setErrorMsg(UPLOAD_FAIL_MOVE);
+				return resultModel;
+			}
+			//不是最后一块文件时，分块已追加到临时文件，返回成功；最后一块时移动到真实目录并写入数据库
+			if(chunk != (chunks - 1)){
+				resultModel.setData(new PlUploadResult());
 				return resultModel;
 			}
 
@@ -459,6 +475,11 @@ public class AttachmentService extends RootService implements IAttachmentService
 				fieldMap.put("path", "path");
 				//提取返回给前端的附件字段
 				attachmentList.add(BeanUtils.extract(attachment, fieldMap));
+			}else{
+				rollbackTransaction();
+				resultModel.setErrorCode(-1);
+				resultModel.setErrorMsg(UPLOAD_FAIL_MOVE);
+				return resultModel;
 			}
 
 		} catch (IOException e) {
@@ -466,6 +487,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 			rollbackTransaction();
 			resultModel.setErrorCode(-1);
 			resultModel.setErrorMsg(UPLOAD_FAIL_STREAM);
+			return resultModel;
 		}
 
 		//去掉多余的逗号

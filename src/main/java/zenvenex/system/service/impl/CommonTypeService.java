@@ -134,20 +134,20 @@ public class CommonTypeService extends RootService implements
 		// pIdList.
 		String[] idsStringArry = ids.split(",");
 		for (String idString : idsStringArry) {
-			// getAllChildId appends into pIdList and returns that same list object.
-			List<String> pIdListTemp = getAllChildId(idString, pIdList);
+			// getAllChildId appends into the list it is given and returns that same list object.
+			List<String> pIdListTemp = getAllChildId(idString, new ArrayList<String>());
 			
 			//注意顺序，先子后父
-			pIdList.add(idString);
 			pIdList.addAll(pIdListTemp);
+			pIdList.add(idString);
 			
 		}
-		// Each entry is deleted and its leaf flag recomputed one at a time; no cache or
+		// Each entry is deleted and its parent's leaf flag recomputed one at a time; no cache or
 		// CommonTypeManager refresh happens here.
 		for (String pId : pIdList) {
 			CommonTypeEntity ct = autoService.get(CommonTypeEntity.class, pId);
 			autoService.delete(ct);
-			updateLeaf(pId);
+			updateLeaf(ct.getParentId());
 		}
 		
 		return result;
@@ -344,15 +344,17 @@ public class CommonTypeService extends RootService implements
 	public List<TreeNode> getTreeByPCode(String parentCode, boolean isCodeRule,boolean includeParent, Map<String, Object> extraParmas) {
 		List<CommonTypeEntity> commonTypeList = new ArrayList<CommonTypeEntity>();
 		Map<String, CommonTypeEntity> commonTypeMap = new HashMap<String, CommonTypeEntity>();
-		// In code-rule mode, descendants are found by code prefix and the parent is put at index
-		// 0. Otherwise the cached list from getAllChildByPCode is used.
+		// In code-rule mode, descendants are found by code prefix and the parent, when its code
+		// exists, is put at index 0. Otherwise the cached list from getAllChildByPCode is used.
 		if (isCodeRule) {
 			ICondition condition = new Condition();
 			condition.liker("CODE", parentCode + "_");
 			condition.eq("IS_ENABLE", YN.Y.getVal());
 			commonTypeList = new Select().forObject(CommonTypeEntity.class).setCondition(condition).order("SORT", OrderType.ASC).selectList();
 			CommonTypeEntity commonType = getByCode(parentCode);
-			commonTypeList.add(0,commonType);
+			if (commonType != null) {
+				commonTypeList.add(0,commonType);
+			}
 		} else {
 			commonTypeList = getAllChildByPCode(parentCode);
 		}
@@ -631,9 +633,12 @@ public class CommonTypeService extends RootService implements
 		drag.setParentId(targetId);//更新拖动节点的parent
 		etpAutoService.update(drag);
 		// getById may serve the cached entity, so the registry entry is removed using the node as
-		// cached before the move; the target is then re-registered.
+		// cached before the move; the target is then re-registered, and the drag node is cached
+		// again as stored and re-registered under its new parent.
 		delUICommonType(dragId);
 		updateUICommonType(targetId);
+		MCacheUtils.put(getCommontypeNameSpace() + "." + ALL_CACHE, dragId, baseService.get(CommonTypeEntity.class, dragId));
+		updateUICommonType(dragId);
 	}
 
 	protected void updateUICommonType(String id) {

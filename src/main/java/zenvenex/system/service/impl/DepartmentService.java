@@ -169,7 +169,7 @@ public class DepartmentService extends RootService implements IDepartmentService
 			RUserDeptEntity rud = new RUserDeptEntity();
 			rud.setUserId(userId);
 			rud.setDepId(depId);
-			this.etpService.add(rud);
+			this.etpService.delete(this.etpService.getList(rud), true);
 		}
 		return result;
 	}

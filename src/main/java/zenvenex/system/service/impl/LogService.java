@@ -112,9 +112,10 @@ public class LogService extends RootService implements ILogService {
             }
         }
 		
-		// The entity's runtime class chooses what is queried. The page window comes from the
-		// grid's start and rows, so a sort or page set above applies here.
-		ISelect select = new Select().forObject(entity.getClass(), dataRule)
+		// The entity's runtime class chooses what is queried, LogEntity when there is no entity.
+		// The page window comes from the grid's start and rows, so a sort or page set above
+		// applies here.
+		ISelect select = new Select().forObject(entity != null ? entity.getClass() : LogEntity.class, dataRule)
 				.setCondition(condition).setPager(dataGrid.getStart(), dataGrid.getRows());		
 		String sort = dataGrid.getSort();
 		SortDirection order = dataGrid.getOrder();

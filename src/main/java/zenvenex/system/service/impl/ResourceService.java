@@ -169,7 +169,7 @@ public class ResourceService extends RootService implements IResourceService {
 				resList = query.selectList();
 			} else if(UserEntity.USER_TYPE1.equals(loginUser.getUserType())) {
 				// 企业管理员获取企业关联的菜单
-				NativeQuery query = new NativeQuery(ResourceEntity.class, "select t.* from sys_resource t inner join sys_r_etp_resource t1 on t.id=t1.res_id where t1.record_status=1 and t1.res_type_id=1 and t1.etp_id='" + 
+				NativeQuery query = new NativeQuery(ResourceEntity.class, "select t.* from sys_resource t inner join sys_r_etp_resource t1 on t.id=t1.res_id where t.record_status=1 and t1.record_status=1 and t1.res_type_id=1 and t1.etp_id='" + 
 						escapeSqlLiteral(loginUser.getEtpId()) + "' and t.rtype=" + ResourceType.MENU.getVal() + " order by t.sort");
 				resList = query.selectList();
 			} else {

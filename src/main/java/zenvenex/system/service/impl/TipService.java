@@ -2,8 +2,10 @@ package zenvenex.system.service.impl;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.PostConstruct;
 
@@ -110,10 +112,11 @@ public class TipService extends RootService implements ITipService {
 
 		TipNum tipNum = getResourceTipNum(tip.getTipUserId(), tip.getOwnerResource1());
 		/**
-		 * 数据为空则需要进行初始化
+		 * 数据为空则需要进行初始化，初始化已从数据库计入本条提示，不再累加
 		 */
 		if (tipNum == null) {
 			initTip(tip.getTipUserId());
+			return tip;
 		}
 
 		String[] resourceArr = { tip.getOwnerResource1(), tip.getOwnerResource2(), tip.getOwnerResource3(),
@@ -136,6 +139,8 @@ public class TipService extends RootService implements ITipService {
 
 		etpAutoService.addBatch(tips);
 
+		// 本批中已从数据库初始化的用户，其提示已全部计入
+		Set<String> initUserIds = new HashSet<String>();
 		for (TipEntity tip : tips) {
 			TipNum tipNum = getResourceTipNum(tip.getTipUserId(), tip.getOwnerResource1());
 			/**
@@ -143,6 +148,10 @@ public class TipService extends RootService implements ITipService {
 			 */
 			if (tipNum == null) {
 				initTip(tip.getTipUserId());
+				initUserIds.add(tip.getTipUserId());
+			}
+			if (initUserIds.contains(tip.getTipUserId())) {
+				continue;
 			}
 
 			String[] resourceArr = { tip.getOwnerResource1(), tip.getOwnerResource2(), tip.getOwnerResource3(),
@@ -160,6 +169,10 @@ public class TipService extends RootService implements ITipService {
 
 	@Override
 	public synchronized boolean readTip(String tipId) {
+		// 已读的提示不再重复计数
+		if (TipStatus.HAS_READ.getVal().equals(baseService.get(TipEntity.class, tipId).getTipStatus())) {
+			return true;
+		}
 		TipEntity tip = new TipEntity();
 		tip.setId(tipId);
 		tip.setTipStatus(TipStatus.HAS_READ.getVal());
@@ -190,6 +203,10 @@ public class TipService extends RootService implements ITipService {
 		condition.eq("OWNER_RESOURCE1", resourceCode).assembleOr().eq("OWNER_RESOURCE2",
 				resourceCode).assembleOr().eq("OWNER_RESOURCE3", resourceCode).assembleOr().eq(
 						"OWNER_RESOURCE4", resourceCode);
+		condition.bracketr();
+		// 只取未读的提示，已读的不再重复计数
+		condition.bracketl();
+		condition.isNull("TIP_STATUS").assembleOr().eq("TIP_STATUS", TipStatus.UN_READ.getVal());
 		condition.bracketr();
 
 		List<TipEntity> list = new Select().forObject(TipEntity.class).setCondition(condition).selectList();
