@@ -10,6 +10,7 @@ import javax.inject.Inject;
 import org.junit.Test;
 
 import rxui.json.AjaxJson;
+import rxui.manager.CommonTypeManager;
 import welvodor.utility.tree.TreeNode;
 import zenvenex.system.SystemTestSupport;
 import zenvenex.system.model.entity.CommonTypeEntity;
@@ -127,7 +128,7 @@ public class CommonTypeControllerTest extends SystemTestSupport {
 		save("LOGTYPE_SQLT_Y_Z", y);
 		// a moved entry stays registered, under its new parent
 		controller.move(x, "ct-log-logout", request);
-		assertEquals("LOGTYPE_SQLT", rxui.manager.CommonTypeManager.getCommonTypeByCode("LOGTYPE_SYS_LOGOUT").getParentCode());
+		assertEquals("LOGTYPE_SQLT", CommonTypeManager.getCommonTypeByCode("LOGTYPE_SYS_LOGOUT").getParentCode());
 		// a subtree goes at once and its surviving parent becomes a leaf
 		assertEquals(Integer.valueOf(0), baseService.get(CommonTypeEntity.class, x).getIsLeaf());
 		commonTypeService.deleteAllChild(y + ",ct-log-logout");

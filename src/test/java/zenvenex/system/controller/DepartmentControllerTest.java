@@ -2,6 +2,7 @@ package zenvenex.system.controller;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -12,6 +13,8 @@ import rxui.json.AjaxJson;
 import welvodor.utility.tree.TreeNode;
 import zenvenex.system.SystemTestSupport;
 import zenvenex.system.model.entity.DepartmentEntity;
+import zenvenex.system.model.entity.RUserDeptEntity;
+import zenvenex.system.service.IDepartmentService;
 
 public class DepartmentControllerTest extends SystemTestSupport {
 
@@ -44,11 +47,11 @@ public class DepartmentControllerTest extends SystemTestSupport {
 		assertEquals(3, written().get("total").asInt());
 
 		List<String> ids = tree("dept-root", true);
-		assertTrue(ids.containsAll(java.util.Arrays.asList("dept-root", a, b, c)));
+		assertTrue(ids.containsAll(Arrays.asList("dept-root", a, b, c)));
 		ids = tree(a, false);
 		assertEquals(1, ids.size());
 		assertEquals(b, ids.get(0));
-		assertTrue(tree(null, false).containsAll(java.util.Arrays.asList("dept-root", a, b, c)));
+		assertTrue(tree(null, false).containsAll(Arrays.asList("dept-root", a, b, c)));
 
 		TreeNode root = controller.departComboTree(request, response, null, false);
 		assertEquals("dept-root", root.getId());
@@ -92,22 +95,22 @@ public class DepartmentControllerTest extends SystemTestSupport {
 			String b = save("sqlt-b", parent);
 			String c = save("sqlt-c", parent);
 			assertTrue(controller.sortDepart(request, b + "," + c, "2,1", parent).isSuccess());
-			assertEquals(java.util.Arrays.asList(c, b), tree(parent, false));
+			assertEquals(Arrays.asList(c, b), tree(parent, false));
 		}
 	}
 
 	@Inject
-	private zenvenex.system.service.IDepartmentService departmentService;
+	private IDepartmentService departmentService;
 
 	@Test
 	public void revokeDepartments() {
 		String a = save("sqlt-a", "dept-root");
 		String b = save("sqlt-b", "dept-root");
-		departmentService.grantDept("sqlt-user", java.util.Arrays.asList(a, b));
-		departmentService.revokeDept("sqlt-user", java.util.Arrays.asList(a));
-		zenvenex.system.model.entity.RUserDeptEntity q = new zenvenex.system.model.entity.RUserDeptEntity();
+		departmentService.grantDept("sqlt-user", Arrays.asList(a, b));
+		departmentService.revokeDept("sqlt-user", Arrays.asList(a));
+		RUserDeptEntity q = new RUserDeptEntity();
 		q.setUserId("sqlt-user");
-		List<zenvenex.system.model.entity.RUserDeptEntity> left = etpService.getList(q);
+		List<RUserDeptEntity> left = etpService.getList(q);
 		assertEquals(1, left.size());
 		assertEquals(b, left.get(0).getDepId());
 	}

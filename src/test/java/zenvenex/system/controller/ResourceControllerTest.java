@@ -3,6 +3,7 @@ package zenvenex.system.controller;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import welvodor.utility.tree.TreeNode;
 import zenvenex.system.SystemTestSupport;
 import zenvenex.system.model.entity.ControlUrlEntity;
 import zenvenex.system.model.entity.GrantEntity;
+import zenvenex.system.model.entity.REtpResourceEntity;
 import zenvenex.system.model.entity.RUserRoleEntity;
 import zenvenex.system.model.entity.ResourceEntity;
 import zenvenex.system.model.entity.UserEntity;
@@ -160,14 +162,14 @@ public class ResourceControllerTest extends SystemTestSupport {
 	@Test
 	public void tenantAdminMenuWithoutDeletedResource() {
 		for (String id : new String[] { "res-root", "res-sys", "res-user" }) {
-			zenvenex.system.model.entity.REtpResourceEntity link = new zenvenex.system.model.entity.REtpResourceEntity();
+			REtpResourceEntity link = new REtpResourceEntity();
 			link.setEtpId("platform");
 			link.setResId(id);
-			link.setResTypeId(zenvenex.system.model.entity.REtpResourceEntity.RES_TYPE_RESOURCE);
+			link.setResTypeId(REtpResourceEntity.RES_TYPE_RESOURCE);
 			baseService.add(link);
 		}
 		loginAs("sqlt-etpadmin", UserEntity.USER_TYPE1);
-		assertEquals(java.util.Arrays.asList("res-user"), childIds(controller.getUserMenu("res-sys")));
+		assertEquals(Arrays.asList("res-user"), childIds(controller.getUserMenu("res-sys")));
 		autoService.delete(ResourceEntity.class, "res-user");
 		assertFalse(controller.getUserMenu("res-sys").hasChild());
 	}

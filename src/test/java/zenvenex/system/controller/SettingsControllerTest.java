@@ -2,6 +2,8 @@ package zenvenex.system.controller;
 
 import static org.junit.Assert.*;
 
+import welvodor.base.model.OutPut;
+
 import javax.inject.Inject;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import zenvenex.system.model.entity.ErrorCodeEntity;
 import zenvenex.system.model.entity.LogEntity;
 import zenvenex.system.model.entity.ParamEntity;
 import zenvenex.system.service.IErrorCodeService;
+import zenvenex.system.service.ILogService;
 
 /** Parameters, error codes and logs. */
 public class SettingsControllerTest extends SystemTestSupport {
@@ -89,13 +92,13 @@ public class SettingsControllerTest extends SystemTestSupport {
 	}
 
 	@Inject
-	private zenvenex.system.service.ILogService logService;
+	private ILogService logService;
 
 	@Test
 	public void allLogsWithoutEntity() {
 		LogEntity log = new LogEntity();
 		log.setContent("sqlt日志内容");
 		autoService.add(log);
-		assertTrue(ids(logService.getAllList(new welvodor.base.model.OutPut<Long>(), null, null, null)).contains(log.getId()));
+		assertTrue(ids(logService.getAllList(new OutPut<Long>(), null, null, null)).contains(log.getId()));
 	}
 }

@@ -2,6 +2,7 @@ package zenvenex.system.controller;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import zenvenex.system.SystemTestSupport;
 import zenvenex.system.model.TipNum;
 import zenvenex.system.model.entity.TipEntity;
+import zenvenex.system.service.ITipService;
 
 /** Own notices and their counters. */
 public class TipControllerTest extends SystemTestSupport {
@@ -82,7 +84,7 @@ public class TipControllerTest extends SystemTestSupport {
 	}
 
 	@Inject
-	private zenvenex.system.service.ITipService tipService;
+	private ITipService tipService;
 
 	private static TipEntity tip(String resource1, String resource2) {
 		TipEntity tip = new TipEntity();
@@ -101,7 +103,7 @@ public class TipControllerTest extends SystemTestSupport {
 		TipEntity read = tipService.addTip(tip("SQLT_RES", "SQLT_RES2"));
 		assertEquals(1, count("SQLT_RES"));
 		assertEquals(1, count("SQLT_RES2"));
-		tipService.addTips(java.util.Arrays.asList(tip("SQLT_RES3", "SQLT_RES2"), tip("SQLT_RES3", null)));
+		tipService.addTips(Arrays.asList(tip("SQLT_RES3", "SQLT_RES2"), tip("SQLT_RES3", null)));
 		assertEquals(2, count("SQLT_RES2"));
 		assertEquals(2, count("SQLT_RES3"));
 		// a tip already read is not counted off again
