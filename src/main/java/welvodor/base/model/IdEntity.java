@@ -12,6 +12,9 @@ import welvodor.persistent.annotation.FieldMapperAnnotation;
  */
 public class IdEntity implements Serializable {
 
+	/** The value the class had before hashCode was added, so cached entities still read back. */
+	private static final long serialVersionUID = 7554408080752699741L;
+
 	/** ID所在数据库字段名(参考使用) */
 	public static final String F_ID = "ID";
 
@@ -50,10 +53,14 @@ public class IdEntity implements Serializable {
 
 	/**
 	 * Equality rests on the ID alone: entities sharing a non-null ID are equal whatever else
-	 * differs, and a null ID never equals anything.
+	 * differs, and a null ID never equals anything. Null and objects that are no IdEntity are
+	 * never equal.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof IdEntity)) {
+			return false;
+		}
 		IdEntity objIdEntity = (IdEntity) obj;
 		if (((objIdEntity.getId() != null) && objIdEntity.getId().equals(
 				this.getId()))) {
@@ -61,6 +68,14 @@ public class IdEntity implements Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * Agrees with equals: entities sharing an ID share its hash.
+	 */
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 
 }

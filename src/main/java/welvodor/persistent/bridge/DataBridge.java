@@ -46,7 +46,7 @@ public class DataBridge {
 	/**
 	 * Every field is a ThreadLocal, so one shared instance keeps separate state for each thread.
 	 */
-	public static DataBridge newInstance() {
+	public static synchronized DataBridge newInstance() {
 		if (ObjectUtils.isNull(dataBrige)) {
 			dataBrige = new DataBridge();
 		}

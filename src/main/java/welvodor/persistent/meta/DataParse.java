@@ -34,14 +34,12 @@ public class DataParse {
 	public static <T> T parse(Class<T> cls, Map map) {
 		T t = null;
 		try {
-			// Needs an accessible no-argument constructor. If that fails, t stays null and null is
-			// returned.
+			// Needs an accessible no-argument constructor. If that fails, the error is rethrown.
 			t = cls.newInstance();
 			if (map == null)
 				return t;
 			TableMapper tableMapper=TableMapperCache.buildTableMapper(cls);
-			// Any exception in this loop is only printed. Keys after the failing one are skipped
-			// and the partly filled object is returned.
+			// Any exception in this loop is rethrown, so no partly filled object is returned.
 			for (Object key : map.keySet()) {
 				// Map的key值需要转换成java对象中的驼峰命名规则。
 				String field = key.toString();
@@ -95,7 +93,7 @@ public class DataParse {
 			}
 
 		}catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 		}
 		return t;
 	}
@@ -109,8 +107,7 @@ public class DataParse {
 		List<T> list = new ArrayList<T>();
 		// listMap must not be null.
 		for (Map map : listMap) {
-			// A row whose object could not be created is dropped, so the result can be shorter
-			// than listMap.
+			// A row whose object could not be created or filled throws, so no row is dropped.
 			T t = parse(cls, map);
 			if (t != null)
 				list.add(t);

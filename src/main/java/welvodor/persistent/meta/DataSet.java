@@ -416,20 +416,26 @@ public class DataSet extends ArrayList<Map<String,Object>> {
 	 * <p>获取制定行的记录集</p>
 	 */
 	public Map<String,Object> getRowSet(int rowIdx){
-		// Walks the rows with next(), so this moves the current row.
+		// Walks the rows with next(); the cursor, current row and prev state are restored after.
 		int prePosition=position;
+		int prePrevPosition=prevPosition;
+		Map<String,Object> preRowSet=rowSet;
 		this.first();
 		while(this.next()){
 			// position is one past the row just loaded, so rowIdx counts from 1: rowIdx 1 returns
 			// get(0).
 			if(position==rowIdx){
-				// Only position is restored. rowSet now holds the returned row, and prevPosition
-				// holds the old position.
+				Map<String,Object> row=rowSet;
 				position=prePosition;
-				return rowSet;
+				prevPosition=prePrevPosition;
+				rowSet=preRowSet;
+				return row;
 			}
 		}
-		// On a miss, position is left at size() and rowSet at the last row.
+		// On a miss the cursor state is restored too.
+		position=prePosition;
+		prevPosition=prePrevPosition;
+		rowSet=preRowSet;
 		throw new ArrayIndexOutOfBoundsException("行号范围越界！");
 	}	
 

@@ -36,9 +36,8 @@ public class DataSetMeta {
 		// Column order follows the map's key iteration order.
 		for(String key:dataSet.keySet()){
 			Object dataValue=dataSet.get(key);
-			// The type is taken from the value itself, so a null column value throws
-			// NullPointerException.
-			DataColumn dataColumn=new DataColumn(key,dataValue.getClass());
+			// The type is taken from the value itself; a null column value gives Object.
+			DataColumn dataColumn=new DataColumn(key,dataValue==null?Object.class:dataValue.getClass());
 			dataColumns.add(dataColumn);
 		}
 		

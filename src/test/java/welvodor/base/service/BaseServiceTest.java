@@ -3,6 +3,7 @@ package welvodor.base.service;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -12,6 +13,7 @@ import org.springframework.test.annotation.Rollback;
 import org.springframework.transaction.annotation.Transactional;
 
 import rxui.manager.model.LoginUser;
+import welvodor.base.model.IdEntity;
 import welvodor.base.model.OutPut;
 import welvodor.persistent.bridge.Parameter;
 import welvodor.utility.test.TestBase;
@@ -69,6 +71,44 @@ public class BaseServiceTest extends TestBase {
 				Parameter.create().add("code", code), total);
 		assertEquals(1, rows.size());
 		assertEquals(Long.valueOf(2), total.get());
+	}
+
+	@Test
+	@Rollback
+	public void entitiesWithOneIdAreEqual() {
+		String code = "orm" + UUID.randomUUID().toString().substring(0, 8);
+		String id = baseService.add(param(code, "v1"));
+		ParamEntity got = baseService.get(ParamEntity.class, id);
+		assertFalse(got.equals(null));
+		assertFalse(got.equals(code));
+		assertEquals(1, new HashSet<ParamEntity>(Arrays.asList(got, baseService.get(ParamEntity.class, id))).size());
+	}
+
+	@Test
+	@Rollback
+	public void failedQueriesReachTheCaller() {
+		try {
+			baseService.getListByPage("no.such.statement", 0, 1, Parameter.create(), new OutPut<Long>());
+			fail("paged query");
+		} catch (RuntimeException e) {
+		}
+		try {
+			baseService.get(IdEntity.class, "x");
+			fail("lookup by id");
+		} catch (RuntimeException e) {
+		}
+		try {
+			baseService.getList(new Unbuildable("PLATFORM_NAMESPACE"));
+			fail("row parse");
+		} catch (RuntimeException e) {
+		}
+	}
+
+	/** An entity with no no-argument constructor, so its rows cannot be built. */
+	public static class Unbuildable extends ParamEntity {
+		public Unbuildable(String code) {
+			setCode(code);
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package welvodor.persistent.cmd;
 import static org.junit.Assert.*;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -14,8 +15,10 @@ import welvodor.persistent.cmd.impl.DataRule;
 import welvodor.persistent.cmd.impl.Delete;
 import welvodor.persistent.cmd.impl.Insert;
 import welvodor.persistent.cmd.impl.NativeQuery;
+import welvodor.persistent.cmd.impl.Order;
 import welvodor.persistent.cmd.impl.Select;
 import welvodor.persistent.cmd.impl.Update;
+import welvodor.persistent.meta.DataSet;
 import welvodor.utility.test.TestBase;
 import zenvenex.system.model.entity.ParamEntity;
 
@@ -84,5 +87,38 @@ public class SqlCmdTest extends TestBase {
 		assertEquals("n1", seen.get(0).getName());
 		assertTrue(new Select().forObject(ParamEntity.class, new DataRule())
 				.setCondition(new Condition().eq("CODE", code)).selectList().isEmpty());
+		List<ParamEntity> sorted = new NativeQuery(ParamEntity.class,
+				"select * from sys_param where CODE=#{code} ORDER BY SORT").addParamter("code", code).setDataRule(rule)
+				.selectList();
+		assertEquals(1, sorted.size());
+	}
+
+	@Test
+	@Rollback
+	public void clausesJoinAndRemoveAsAsked() {
+		String code = rows(new String[3]);
+		List<ParamEntity> seen = new Select().forObject(ParamEntity.class).setCondition(new Condition().eq("CODE", code)
+				.eq("NAME", "n0").assembleOr().between("SORT", 2, 2).eq("CODE", code)).selectList();
+		assertEquals(2, seen.size());
+
+		Order order = new Order();
+		order.addOrder("SORT", OrderType.DESC);
+		order.removeOrder("SORT");
+		assertEquals("", order.parse());
+	}
+
+	@Test
+	@Rollback
+	public void dataSetKeepsItsRow() {
+		String code = rows(new String[3]);
+		List<Map> maps = new Select().forObject("SYS_PARAM").setCondition(new Condition().eq("CODE", code))
+				.order("SORT", OrderType.ASC).selectList();
+		DataSet set = new DataSet();
+		set.merge(maps);
+		assertTrue(set.next());
+		assertEquals("n2", set.getRowSet(3).get("NAME"));
+		assertEquals("n0", set.getObject("NAME"));
+		set.getRowSet().put("NAME_REF_VAL", null);
+		assertEquals(Object.class, set.getDataSetMeta().getColumnType(set.findIdxByKey("NAME_REF_VAL") - 1));
 	}
 }

@@ -158,11 +158,12 @@ public class BaseService implements IBaseService {
 		// afterwards.
 		dataBrige.setPage(start, limit);
 		List<E> list = null;
-		// A failed select is only printed, so the caller receives null.
+		// A failed select is rethrown, so the caller sees the error and the transaction rolls back.
 		try {
 			list = sqlSessionTemplate.selectList(oper, parameter);
 		} catch (Exception e) {
-			e.printStackTrace();
+			dataBrige.clearLocalPageCache();
+			throw new RuntimeException(e);
 		}
 		// total is written only when a page was set; the page is then cleared so it does not carry
 		// into later queries.
@@ -605,7 +606,8 @@ public class BaseService implements IBaseService {
 			List<E> list = this.getList(entity);
 			return (list == null || list.size() == 0) ? null : list.get(0);
 		} catch (Exception e) {
-			return null;
+			// Only a missing record gives null; a failed lookup reaches the caller.
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -78,6 +78,7 @@ public class Condition implements ICondition {
 		parameter.add(field + fId, to);
 		fId++;
 		operators.add(sb.toString());
+		recoverAssembleAnd();
 		return this;
 	}
 

@@ -16,7 +16,7 @@ public class Order  extends LinkedHashMap<String,OrderType> implements IOrder
     @Override
     public void removeOrder(String field)
     {
-        this.remove(field);
+        this.remove(field.toLowerCase());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class QueryResult<T> implements IQueryResult<T>
 
     @Override
     public int getCurrentPage() {
-        return  this.start % this.limit == 0 ? this.start / this.limit : this.start / this.limit + 1;
+        return  this.start / this.limit + 1;
     }
 
     @Override

@@ -323,12 +323,20 @@ public class Select extends AbstractSqlCmd implements ISelect
         }
         Map<String,Object> rs=map.get(0);
         // min over no rows yields a null row or a null value
-        if(rs==null||rs.get("total")==null)
+        if(rs==null)
         {
             return null;
         }
-        String total= String.valueOf(rs.get("total"));
-        return  Float.parseFloat(total);
+        Object total=  rs.get("total");
+        if(total==null)
+        {
+            total=rs.get("total".toUpperCase());
+        }
+        if(total==null)
+        {
+            return null;
+        }
+        return  Float.parseFloat(total.toString());
     }
 
     @Override
@@ -365,11 +373,19 @@ public class Select extends AbstractSqlCmd implements ISelect
         }
         Map<String,Object> rs=map.get(0);
         // avg over no rows yields a null row or a null value
-        if(rs==null||rs.get("total")==null)
+        if(rs==null)
         {
             return null;
         }
-        String total= String.valueOf(rs.get("total"));
-        return  Float.parseFloat(total);
+        Object total=  rs.get("total");
+        if(total==null)
+        {
+            total=rs.get("total".toUpperCase());
+        }
+        if(total==null)
+        {
+            return null;
+        }
+        return  Float.parseFloat(total.toString());
     }
 }

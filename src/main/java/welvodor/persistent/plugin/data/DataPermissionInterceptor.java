@@ -62,14 +62,14 @@ public class DataPermissionInterceptor {
     }
 
     /**
-     * A trailing ORDER BY that holds only names, dots, commas and spaces, and does not end in ')',
-     * is moved behind the rule. For example, "select * from t where a=1 order by t.n desc" with "
-     * and b=2" gives "select * from t where a=1  and b=2 order by t.n desc". Otherwise the rule is
-     * appended at the end.
+     * A trailing ORDER BY, in any letter case, that holds only names, dots, commas and spaces, and
+     * does not end in ')', is moved behind the rule. For example, "select * from t where a=1 order
+     * by t.n desc" with " and b=2" gives "select * from t where a=1  and b=2 order by t.n desc".
+     * Otherwise the rule is appended at the end.
      */
     private static String redoSql(String sql, String dataRuleSql){
         String regex = ".+(order by (\\w|\\.|,|\\s)*[^)]$)";
-        Pattern pattern = Pattern.compile(regex);
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(sql);
         String group = null;
         if(matcher.find()){
