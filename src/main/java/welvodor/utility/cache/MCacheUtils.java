@@ -234,11 +234,14 @@ public class MCacheUtils {
 		if(StringUtils.isNullOrEmpty(namespace)){
 			return list;
 		}
-		// The full scan repeats while the last pass deleted keys and a probe of up to 10 matches
-		// still finds keys. Only values whose key was deleted are added to the returned list.
+		// The full scan repeats while a probe of up to 10 matches still finds keys, unless the last
+		// pass failed to delete every key it matched. Only values whose key was deleted are added to
+		// the returned list.
 		int size;
+		final int[] failed=new int[1];
 		do{
 			size=list.size();
+			failed[0]=0;
 			MemcachedUtil.iterator(new KeyIteratorCallBack() {
 				
 				@Override
@@ -248,13 +251,15 @@ public class MCacheUtils {
 							T t=(T)MemcachedUtil.get(key);
 							if(MemcachedUtil.delete(key)){
 								list.add(t);
+							}else{
+								failed[0]++;
 							}
 					}
 					return true;//继续遍历所有对表，如果想设置限定条件可以这个更新一下程序
 				}
 				
 			});
-		}while(list.size()>size && getAll(namespace,10).size()>0); 
+		}while((failed[0]==0 || list.size()>size) && getAll(namespace,10).size()>0); 
 		return list;
 	}
 
