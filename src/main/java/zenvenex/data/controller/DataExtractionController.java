@@ -101,9 +101,9 @@ public class DataExtractionController extends BaseController {
 
     private Parameter buildParameter(HttpServletRequest request) {
         Parameter parameter = Parameter.create();
-        Enumeration<String> enumras = request.getParameterNames();
-        while (enumras.hasMoreElements()) {
-            String name = enumras.nextElement();
+        Enumeration<String> parameterNames = request.getParameterNames();
+        while (parameterNames.hasMoreElements()) {
+            String name = parameterNames.nextElement();
             String value = request.getParameter(name);
             parameter.put(name, value);
         }
