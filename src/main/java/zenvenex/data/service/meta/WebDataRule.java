@@ -78,8 +78,8 @@ public class WebDataRule extends DataRule implements IWebDataRule {
 					// Builds a quoted, comma-separated list, e.g. ids d1, d2 give 'd1','d2'; an
 					// empty list gives an empty string.
 					int i = 0;
-					for (String owerDeptId : ownerDeptList) {
-						departSql.append("'" + owerDeptId + "'");
+					for (String ownerDeptId : ownerDeptList) {
+						departSql.append("'" + ownerDeptId + "'");
 						if (i != ownerDeptList.size() - 1)
 							departSql.append(",");
 						i++;
