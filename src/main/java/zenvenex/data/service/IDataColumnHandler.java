@@ -11,5 +11,5 @@ public interface IDataColumnHandler {
 	 * @param context 上下文
 	 * @param col 实体
 	 */
-	boolean isEffect(IDataSupportContext context,DataColumnEntity col, boolean isSub);
+	boolean isEffect(IDataSupportContext context,DataColumnEntity col, boolean permissionCheck);
 }

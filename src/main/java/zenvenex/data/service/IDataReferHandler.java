@@ -10,5 +10,5 @@ public interface IDataReferHandler {
 	/**
 	 * Resolves the reference values of one column within the given data set.
 	 */
-	void resolveRefer(DataColumnEntity dct, DataSet dataSet);
+	void resolveRefer(DataColumnEntity dataColumn, DataSet dataSet);
 }

@@ -16,9 +16,9 @@ import rxui.manager.model.LoginUser;
  */
 public interface IDataSupportContext {
 	/**
-	 * Initialises the context from a template code.
+	 * Initialises the context from a data table id.
 	 */
-	void initContext(String templateCode);
+	void initContext(String tableId);
 	void setUser(LoginUser user);
 	LoginUser getUser();
 	DataTableEntity getDataTable();

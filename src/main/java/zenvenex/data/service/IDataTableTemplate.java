@@ -3,8 +3,8 @@ package zenvenex.data.service;
 public interface IDataTableTemplate {
 
 	/**
-	 * Generates from a template, given tableCode and code.
+	 * Generates from a template, given tableId and outGenerateRootPath.
 	 */
-	void generateByTemplate(String tableCode, String code);
+	void generateByTemplate(String tableId, String outGenerateRootPath);
 
 }

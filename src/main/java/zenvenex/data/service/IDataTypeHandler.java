@@ -10,7 +10,7 @@ public interface IDataTypeHandler {
 	/**
 	 * Resolves the type or enum values of one column within the data set.
 	 */
-	void resolveType(DataColumnEntity dct, DataSet dataSet);
+	void resolveType(DataColumnEntity dataColumn, DataSet dataSet);
 
 	void setCode(String code);
 

@@ -69,8 +69,8 @@ public class DataExtraction implements IDataExtraction {
 		dataTypeHandlerFactory=DataTypeHandlerFactory.newInstance();
 	}
 	@Override
-	public void setPermissionCheck(boolean f) {
-		isPermissionCheck=f;
+	public void setPermissionCheck(boolean permissionCheck) {
+		isPermissionCheck=permissionCheck;
 	}
 
 	@Override
