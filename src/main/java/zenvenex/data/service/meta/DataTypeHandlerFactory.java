@@ -43,11 +43,11 @@ public class DataTypeHandlerFactory implements IDataTypeHandlerFactory {
 
 	@Override
 	public IDataTypeHandler getRegisterTypeHandler(String code) {
-		IDataTypeHandler renderHandler = dataHandlers.get(code);
-		if (ObjectUtils.isNull(renderHandler)) {
+		IDataTypeHandler typeHandler = dataHandlers.get(code);
+		if (ObjectUtils.isNull(typeHandler)) {
 			throw new NullPointerException("编码为:" + code + "不存在，找不到类型注册");
 		}
-		return renderHandler;
+		return typeHandler;
 	}
 
 }

@@ -74,13 +74,13 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	private void buildTableProperty(Map<String, Object> dataModel, IDataSupportContext context) {
 		DataTableEntity dataTable = context.getDataTable();
 		// gridId is the camel-cased table code, not the table id.
-		String dataTableList = StringUtils.toCameCase(dataTable.getCode());
+		String gridId = StringUtils.toCameCase(dataTable.getCode());
 
 		String dataTableName = dataTable.getName();
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", dataTable.getId());
-		map.put("gridId", dataTableList);
+		map.put("gridId", gridId);
 		map.put("title", dataTableName);
 
 		dataModel.put("dataTable", map);
