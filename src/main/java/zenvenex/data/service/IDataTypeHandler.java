@@ -14,5 +14,5 @@ public interface IDataTypeHandler {
 
 	void setCode(String code);
 
-	void regist();
+	void register();
 }

@@ -9,7 +9,7 @@ public interface ITemplateEngine {
 	/**
 	 * 生成配置
 	 */
-	public boolean bulidConfiguration();
+	public boolean buildConfiguration();
 
 	/**
 	 *

@@ -31,7 +31,7 @@ public abstract class AbstractDataTypeHandler implements IDataTypeHandler {
 	 */
 	@PostConstruct
 	@Override
-	public void regist(){
+	public void register(){
 		dataTypeHandlerFactory.registerTypeHandler(code, this);
 	}
 	/**

@@ -30,7 +30,7 @@ public class FreemarkerTemplateEngine implements ITemplateEngine {
 	private volatile Configuration configuration;
 
 	@Override
-	public boolean bulidConfiguration() {
+	public boolean buildConfiguration() {
 		Configuration cfg = new Configuration(Configuration.VERSION_2_3_32);
 		cfg.setClassForTemplateLoading(FreemarkerTemplateEngine.class, TEMPLATE_ROOT);
 		cfg.setDefaultEncoding("UTF-8");
@@ -43,7 +43,7 @@ public class FreemarkerTemplateEngine implements ITemplateEngine {
 	@Override
 	public boolean render(String ftlFile, Map params, String output) {
 		if (configuration == null) {
-			bulidConfiguration();
+			buildConfiguration();
 		}
 		try {
 			// 先渲染到内存，出错时不留下半个文件
