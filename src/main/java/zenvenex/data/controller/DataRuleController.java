@@ -117,7 +117,7 @@ public class DataRuleController extends BaseController {
     @ResponseBody
     public List<DataRuleEntity> dataRuleDropList(DataRuleEntity dataRule) {
         dataRule.setId(null);
-        dataRule.setRtype(1);
+        dataRule.setRtype(DataRuleEntity.RTYPE_RULE_GROUP);
         List<DataRuleEntity> datalist = autoService.getList(dataRule);
         return datalist;
     }

@@ -135,7 +135,7 @@ public class DataTableController extends BaseController
 		dataTable = autoService.get(DataTableEntity.class, dataTable.getId());
 		String message = "数据表格: "+dataTable.getName()+"被删除 成功";
 		// Delete only sets recordStatus to 0; the row stays in the table.
-		dataTable.setRecordStatus(0);
+		dataTable.setRecordStatus(DataTableEntity.IS_DELETE);
 		autoService.update(dataTable);
 		j.setMsg(message);
 
@@ -207,7 +207,7 @@ public class DataTableController extends BaseController
 		// generation throws, the flag is not set.
 		DataTableEntity dt=new DataTableEntity();
 		dt.setId(tableId);
-		dt.setIsCreate(1);
+		dt.setIsCreate(DataTableEntity.IS_CREATE_YES);
 		autoService.update(dt);
 		
 		return j;
