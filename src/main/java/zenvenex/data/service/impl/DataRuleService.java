@@ -49,7 +49,7 @@ public class DataRuleService extends RootService implements IDataRuleService {
 	public DataRuleEntity getUserDataRule(String userId, String ruleCode) {
 		// The rule type is fixed at 2 and no role is given. The first deduplicated rule is
 		// returned, or null when there is none.
-		List<DataRuleEntity> drList = getAllListWithGrant(2, ruleCode, userId, null);
+		List<DataRuleEntity> drList = getAllListWithGrant(DataRuleEntity.RTYPE_RULE_ITEM, ruleCode, userId, null);
 		if (ObjectUtils.hasLength(drList)) {
 			return drList.get(0);
 		}

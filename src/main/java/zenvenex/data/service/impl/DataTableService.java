@@ -91,34 +91,34 @@ public class DataTableService extends RootService implements IDataTableService {
 		// Names are matched exactly and case-sensitively. These system columns return 0, which
 		// means hidden, and every other column returns 1.
 		if ("ID".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("CREATER".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("CREATE_TIME".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("MODIFIER".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("MODIFY_TIME".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("RECORD_STATUS".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("ETP_ID".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
-		return 1;
+		return DataColumnEntity.IS_SHOW;
 	}
 
 }

@@ -20,7 +20,7 @@ public class DataTypeService extends RootService implements IDataTypeService {
 		ICondition condition = new Condition();
 		// Both values are uppercased, so "MySql" and "varchar" match DATA_BASE MYSQL and DATA_TYPE
 		// VARCHAR. A null argument throws NullPointerException.
-		condition.eq("SOURCE", Integer.valueOf(0)).eq("DATA_BASE", dataBase.toUpperCase()).eq("DATA_TYPE",
+		condition.eq("SOURCE", Integer.valueOf(DataTypeEntity.SOURCE_DB)).eq("DATA_BASE", dataBase.toUpperCase()).eq("DATA_TYPE",
 				schemeColumnType.toUpperCase());
 		// unique() expects at most one matching row.
 		DataTypeEntity dataType = (DataTypeEntity) new Select().forObject(DataTypeEntity.class).setCondition(condition).unique();

@@ -54,11 +54,11 @@ public class DataConditionHandler implements IDataConditionHandler {
 			// Source 0 adds the clause only when the search code is present and its value is not
 			// null or empty. Source 1 always applies the fixed value. Any other source adds
 			// nothing.
-			if (dataVariable.getFromSource() == 0
+			if (dataVariable.getFromSource() == DataVariableEntity.FROM_SOURCE_ENTRY
 					&& parameter.containsKey(searchCode)
 					&& !StringUtils.isNullOrEmpty(value)) {
 				compileOperator(condition, operator, field, value);
-			} else if (dataVariable.getFromSource() == 1) {// 固定值设定
+			} else if (dataVariable.getFromSource() == DataVariableEntity.FROM_SOURCE_FIX) {// 固定值设定
 				compileOperator(condition, operator, field, value);
 			}
 		}
@@ -72,9 +72,9 @@ public class DataConditionHandler implements IDataConditionHandler {
 	protected Object resolveConditionVariable(DataVariableEntity dataVariable,
 			Object paramValue) {
 		int fromSource = dataVariable.getFromSource();
-		if (fromSource == 0) { // 参数输入
+		if (fromSource == DataVariableEntity.FROM_SOURCE_ENTRY) { // 参数输入
 			return paramValue;
-		} else if (fromSource == 1) {// 固定值设定
+		} else if (fromSource == DataVariableEntity.FROM_SOURCE_FIX) {// 固定值设定
 			return dataVariable.getFixValue();
 		}
 		return paramValue;

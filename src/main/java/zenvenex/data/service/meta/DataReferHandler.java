@@ -58,7 +58,7 @@ public class DataReferHandler implements IDataReferHandler {
 			DataSet refDataSet = dataExtraction.getSourceDataSet();
 			if (refDataSet.next()) {
 				Object refValue = refDataSet.getObject(refPro);
-				row.put(sourceColumn + "_REF_VAL", refValue);
+				row.put(sourceColumn + PREFIX_REF_VAL, refValue);
 			}
 		}
 	}

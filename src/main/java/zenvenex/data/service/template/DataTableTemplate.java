@@ -16,6 +16,7 @@ import welvodor.utility.string.StringUtils;
 import zenvenex.data.model.entity.DataColumnEntity;
 import zenvenex.data.model.entity.DataTableEntity;
 import zenvenex.data.model.entity.DataTypeEntity;
+import zenvenex.data.service.IDataReferHandler;
 import zenvenex.data.service.IDataSupportContext;
 import zenvenex.data.service.IDataTableTemplate;
 import zenvenex.data.service.IDataTypeService;
@@ -125,7 +126,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 			if (isRef) {
 				// A reference column is named after its source column with "_REF_VAL" appended,
 				// then camel-cased like the other column names.
-				String refVal = sourceColumn + "_REF_VAL";
+				String refVal = sourceColumn + IDataReferHandler.PREFIX_REF_VAL;
 				dataColumn.put("refColumn", StringUtils.toCameCase((refVal)));
 			}
 
@@ -166,7 +167,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	 **************************************************************************/
 
 	private boolean isHidden(DataColumnEntity column) {
-		boolean hidden = column.getIsShow().intValue() == 1 ? false : true;
+		boolean hidden = column.getIsShow().intValue() == DataColumnEntity.IS_SHOW ? false : true;
 		return hidden;
 	}
 
