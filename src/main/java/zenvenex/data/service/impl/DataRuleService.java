@@ -33,16 +33,14 @@ public class DataRuleService extends RootService implements IDataRuleService {
 			dataRuleMap.put(dataRule.getId(), dataRule);
 		}
 		// The order follows the HashMap, not the query.
-		dataRuleList = new ArrayList<DataRuleEntity>(dataRuleMap.values());
-		return dataRuleList;
+		return new ArrayList<DataRuleEntity>(dataRuleMap.values());
 	}
 
 	@Override
 	public DataRuleEntity getByCode(String code) {
 		DataRuleEntity dt = new DataRuleEntity();
 		dt.setCode(code);
-		dt = autoService.getUnique(dt);
-		return dt;
+		return autoService.getUnique(dt);
 	}
 
 	@Override

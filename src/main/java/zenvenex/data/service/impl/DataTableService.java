@@ -33,17 +33,15 @@ public class DataTableService extends RootService implements IDataTableService {
 	public List<SchemeTable> getPhysicalTables(String dbName, int start, int limit, OutPut<Long> total) {
 		Parameter parameter = Parameter.create().add("dbName", dbName);
 		// Only one page is returned; total is filled with the overall count.
-		List<SchemeTable> physicalTables = baseService.getListByPage("getPhysicalTables", start, limit,
+		return baseService.getListByPage("getPhysicalTables", start, limit,
 				parameter, total);
-		return physicalTables;
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<SchemeColumn> getPhysicalColumns(String table) {
 		Parameter parameter = Parameter.create().add("tableName", table);
-		List<SchemeColumn> physicalColumns = baseService.getList("getPhysicalTableColumn", parameter);
-		return physicalColumns;
+		return baseService.getList("getPhysicalTableColumn", parameter);
 	}
 
 	@Override

@@ -126,9 +126,8 @@ public class DataConditionHandler implements IDataConditionHandler {
 	 * Looks up the variable by its primary key.
 	 */
 	private DataVariableEntity getDataVariableEntity(String variableId) {
-		DataVariableEntity dataVariableEntity = (DataVariableEntity) new Select().forObject(
+		return (DataVariableEntity) new Select().forObject(
 				DataVariableEntity.class).setKey(variableId).unique();
-		return dataVariableEntity;
 	}
 
 }

@@ -143,8 +143,7 @@ public class DataSupportContext implements IDataSupportContext {
 	}
 	@Override
 	public DataTypeEntity getDataTypeById(String id) {
-		DataTypeEntity dataType=DATA_TYPE_CACHE.get(id);				
-		return dataType;
+		return DATA_TYPE_CACHE.get(id);
 	}
 	@Override
 	public DataTableEntity getDataTableById(String id) {

@@ -167,8 +167,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	 **************************************************************************/
 
 	private boolean isHidden(DataColumnEntity column) {
-		boolean hidden = column.getIsShow().intValue() == DataColumnEntity.IS_SHOW ? false : true;
-		return hidden;
+		return column.getIsShow().intValue() != DataColumnEntity.IS_SHOW;
 	}
 
 	private String getDataType(DataColumnEntity column) {
@@ -177,8 +176,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 		// This runs one data type lookup per column, and the code is read from the result without
 		// a null check.
 		dataType = autoService.getUnique(dataType);
-		String code = dataType.getCode();
-		return code;
+		return dataType.getCode();
 	}
 
 	/**
