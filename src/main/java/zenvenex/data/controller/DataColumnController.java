@@ -127,8 +127,7 @@ public class DataColumnController extends BaseController {
     public List<DataColumnEntity> getDataColumnDropList(String dataTableId) {
         DataColumnEntity dataColumn = new DataColumnEntity();
         dataColumn.setDataTableId(dataTableId);
-        List<DataColumnEntity> list = autoService.getList(dataColumn);
-        return list;
+        return autoService.getList(dataColumn);
     }
 
     @RequestMapping(params = "sort")

@@ -1,6 +1,5 @@
 package zenvenex.data.controller;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -39,12 +38,9 @@ public class DataRuleController extends BaseController {
     @RequestMapping(params = "dataRuleGroupTree")
     @ResponseBody
     public List<DataRuleEntity> dataRuleGroupTree(HttpServletRequest request, HttpServletResponse response, String id) {
-        List<DataRuleEntity> result = new ArrayList<DataRuleEntity>();
         DataRuleEntity q = new DataRuleEntity();
         q.setParentId(id);
-        result = autoService.getList(q);
-
-        return result;
+        return autoService.getList(q);
     }
 
     // 获取 DataRulelist
@@ -118,8 +114,7 @@ public class DataRuleController extends BaseController {
     public List<DataRuleEntity> dataRuleDropList(DataRuleEntity dataRule) {
         dataRule.setId(null);
         dataRule.setRtype(DataRuleEntity.RTYPE_RULE_GROUP);
-        List<DataRuleEntity> datalist = autoService.getList(dataRule);
-        return datalist;
+        return autoService.getList(dataRule);
     }
 
     @RequestMapping(params = "help")

@@ -62,11 +62,9 @@ public class DataTableController extends BaseController
 	public List<DataTableEntity> dataTableDropList()
 	{
 		// Every DataTableEntity row is returned with no filter, for a drop-down list.
-		List<DataTableEntity> dtList = new Select()
+		return new Select()
 		.forObject(DataTableEntity.class)
 		.selectList();
-		
-		return dtList;
 	}
 	
 	@RequestMapping(params = "list")

@@ -130,7 +130,6 @@ public class DataTypeController extends BaseController
 	public List<DataTypeEntity> dataTypeDropList(DataTypeEntity dataType)
 	{
 		// Returns every DataTypeEntity row; the argument does not narrow the query.
-		List<DataTypeEntity> datalist = new Select().forObject(DataTypeEntity.class).selectList();
-		return datalist;
+		return new Select().forObject(DataTypeEntity.class).selectList();
 	}
 }

@@ -147,9 +147,7 @@ public class DataVariableController extends BaseController
 		// of that one table.
 		DataVariableEntity data=new DataVariableEntity();
 		data.setDataTableId(dataTableId);
-		List<DataVariableEntity> list = autoService.getList(data);
-		
-		return list;
+		return autoService.getList(data);
 	}
 
 	

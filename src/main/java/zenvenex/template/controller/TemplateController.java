@@ -155,7 +155,6 @@ public class TemplateController extends BaseController {
 	@ResponseBody
 	public List<TemplateEntity> getTemplateDropList(HttpServletRequest request) {
 		TemplateEntity template = new TemplateEntity();
-		List<TemplateEntity> list = baseService.getList(template);
-		return list;
+		return baseService.getList(template);
 	}
 }
