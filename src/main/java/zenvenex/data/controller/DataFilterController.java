@@ -29,7 +29,7 @@ import rxui.json.AjaxJson;
 @RequestMapping("/dataFilter")
 public class DataFilterController extends BaseController {
     @Inject
-    private IDataFilterService dataService;
+    private IDataFilterService dataFilterService;
 
     // 获取 dataFilter 列表
     @RequestMapping(params = "datagrid")
