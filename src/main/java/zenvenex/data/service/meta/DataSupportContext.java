@@ -122,14 +122,14 @@ public class DataSupportContext implements IDataSupportContext {
 		this.dataTable = dataTable;
 	}
 
-	private void setDataColumns(List<DataColumnEntity> dataColumn) {
-		this.dataColumnEntitys = dataColumn;
-		for (DataColumnEntity dataColumnEntity : dataColumn) {
+	private void setDataColumns(List<DataColumnEntity> dataColumns) {
+		this.dataColumnEntitys = dataColumns;
+		for (DataColumnEntity dataColumnEntity : dataColumns) {
 			DATA_COLUMN_CACHE.put(dataColumnEntity.getId(), dataColumnEntity);
 		}
 	}
-	private void setDataFilters(List<DataFilterEntity> dataFilter) {
-		this.dataFilterEntitys = dataFilter;
+	private void setDataFilters(List<DataFilterEntity> dataFilters) {
+		this.dataFilterEntitys = dataFilters;
 	}
 	private void setTemplate(TemplateEntity template) {
 		this.template = template;
