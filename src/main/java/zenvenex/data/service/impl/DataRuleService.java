@@ -33,23 +33,21 @@ public class DataRuleService extends RootService implements IDataRuleService {
 			dataRuleMap.put(dataRule.getId(), dataRule);
 		}
 		// The order follows the HashMap, not the query.
-		dataRuleList = new ArrayList<DataRuleEntity>(dataRuleMap.values());
-		return dataRuleList;
+		return new ArrayList<DataRuleEntity>(dataRuleMap.values());
 	}
 
 	@Override
 	public DataRuleEntity getByCode(String code) {
 		DataRuleEntity dt = new DataRuleEntity();
 		dt.setCode(code);
-		dt = autoService.getUnique(dt);
-		return dt;
+		return autoService.getUnique(dt);
 	}
 
 	@Override
 	public DataRuleEntity getUserDataRule(String userId, String ruleCode) {
 		// The rule type is fixed at 2 and no role is given. The first deduplicated rule is
 		// returned, or null when there is none.
-		List<DataRuleEntity> drList = getAllListWithGrant(2, ruleCode, userId, null);
+		List<DataRuleEntity> drList = getAllListWithGrant(DataRuleEntity.RTYPE_RULE_ITEM, ruleCode, userId, null);
 		if (ObjectUtils.hasLength(drList)) {
 			return drList.get(0);
 		}

@@ -33,17 +33,15 @@ public class DataTableService extends RootService implements IDataTableService {
 	public List<SchemeTable> getPhysicalTables(String dbName, int start, int limit, OutPut<Long> total) {
 		Parameter parameter = Parameter.create().add("dbName", dbName);
 		// Only one page is returned; total is filled with the overall count.
-		List<SchemeTable> physicalTables = baseService.getListByPage("getPhysicalTables", start, limit,
+		return baseService.getListByPage("getPhysicalTables", start, limit,
 				parameter, total);
-		return physicalTables;
 	}
 
 	@Override
 	@Transactional(readOnly = true)
 	public List<SchemeColumn> getPhysicalColumns(String table) {
 		Parameter parameter = Parameter.create().add("tableName", table);
-		List<SchemeColumn> physicalColumns = baseService.getList("getPhysicalTableColumn", parameter);
-		return physicalColumns;
+		return baseService.getList("getPhysicalTableColumn", parameter);
 	}
 
 	@Override
@@ -91,34 +89,34 @@ public class DataTableService extends RootService implements IDataTableService {
 		// Names are matched exactly and case-sensitively. These system columns return 0, which
 		// means hidden, and every other column returns 1.
 		if ("ID".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("CREATER".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("CREATE_TIME".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("MODIFIER".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("MODIFY_TIME".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("RECORD_STATUS".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
 		if ("ETP_ID".equals(schemeColumn.getColumnName())) {
-			return 0;
+			return DataColumnEntity.UN_SHOW;
 		}
 
-		return 1;
+		return DataColumnEntity.IS_SHOW;
 	}
 
 }

@@ -16,6 +16,7 @@ import welvodor.utility.string.StringUtils;
 import zenvenex.data.model.entity.DataColumnEntity;
 import zenvenex.data.model.entity.DataTableEntity;
 import zenvenex.data.model.entity.DataTypeEntity;
+import zenvenex.data.service.IDataReferHandler;
 import zenvenex.data.service.IDataSupportContext;
 import zenvenex.data.service.IDataTableTemplate;
 import zenvenex.data.service.IDataTypeService;
@@ -74,13 +75,13 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	private void buildTableProperty(Map<String, Object> dataModel, IDataSupportContext context) {
 		DataTableEntity dataTable = context.getDataTable();
 		// gridId is the camel-cased table code, not the table id.
-		String dataTableList = StringUtils.toCameCase(dataTable.getCode());
+		String gridId = StringUtils.toCameCase(dataTable.getCode());
 
 		String dataTableName = dataTable.getName();
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", dataTable.getId());
-		map.put("gridId", dataTableList);
+		map.put("gridId", gridId);
 		map.put("title", dataTableName);
 
 		dataModel.put("dataTable", map);
@@ -125,7 +126,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 			if (isRef) {
 				// A reference column is named after its source column with "_REF_VAL" appended,
 				// then camel-cased like the other column names.
-				String refVal = sourceColumn + "_REF_VAL";
+				String refVal = sourceColumn + IDataReferHandler.PREFIX_REF_VAL;
 				dataColumn.put("refColumn", StringUtils.toCameCase((refVal)));
 			}
 
@@ -166,8 +167,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	 **************************************************************************/
 
 	private boolean isHidden(DataColumnEntity column) {
-		boolean hidden = column.getIsShow().intValue() == 1 ? false : true;
-		return hidden;
+		return column.getIsShow().intValue() != DataColumnEntity.IS_SHOW;
 	}
 
 	private String getDataType(DataColumnEntity column) {
@@ -176,8 +176,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 		// This runs one data type lookup per column, and the code is read from the result without
 		// a null check.
 		dataType = autoService.getUnique(dataType);
-		String code = dataType.getCode();
-		return code;
+		return dataType.getCode();
 	}
 
 	/**
