@@ -43,7 +43,7 @@ public class DataParse {
 			for (Object key : map.keySet()) {
 				// Map的key值需要转换成java对象中的驼峰命名规则。
 				String field = key.toString();
-				field = StringUtils.toCameCase(field);
+				field = StringUtils.toCamelCase(field);
 				// 取出Map中key值对应的value,填充至对象的field中。
 				Object value = map.get(key);
 				// Looked up by the raw map key, not the camel-cased field name.

@@ -153,10 +153,10 @@ public class BeanUtils {
 			for (Object key : map.keySet()) {
 				String field = key.toString();
 
-				// Keys are converted with StringUtils.toCameCase so column-style keys are looked
+				// Keys are converted with StringUtils.toCamelCase so column-style keys are looked
 				// up as field names. The converted name is also used for the BigDecimal type
 				// lookup below.
-				field = StringUtils.toCameCase(field);
+				field = StringUtils.toCamelCase(field);
 
 				Object value = map.get(key);
 

@@ -10,7 +10,7 @@ import welvodor.utility.string.StringUtils;
 
 public class DataSetUtils {
 	/**
-	 * Builds a new DataSet whose rows have keys passed through StringUtils.toCameCase; values are
+	 * Builds a new DataSet whose rows have keys passed through StringUtils.toCamelCase; values are
 	 * the same objects, not copies. If two keys map to the same new key, the later one in keySet
 	 * order wins.
 	 */
@@ -24,7 +24,7 @@ public class DataSetUtils {
 			newRow = new HashMap<String, Object>();
 			for (String key : row.keySet()) {
 				Object obj = row.get(key);
-				String newKey = StringUtils.toCameCase(key);
+				String newKey = StringUtils.toCamelCase(key);
 				newRow.put(newKey, obj);
 			}
 			newDataSet.add(newRow);
@@ -44,7 +44,7 @@ public class DataSetUtils {
 			newRow = new HashMap<String, Object>();
 			for (String key : row.keySet()) {
 				Object obj = row.get(key);
-				String newKey = StringUtils.toCameCase(key);
+				String newKey = StringUtils.toCamelCase(key);
 				newRow.put(newKey, obj);
 			}
 			newDataSet.add(newRow);

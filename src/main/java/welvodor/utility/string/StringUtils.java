@@ -59,7 +59,7 @@ public class StringUtils {
 	/**
 	 * 列名转驼峰："CREATE_TIME" 为 "createTime"，"ID" 为 "id"；已是驼峰的（含小写且无下划线）不变
 	 */
-	public static String toCameCase(String str) {
+	public static String toCamelCase(String str) {
 		if (str == null || (str.indexOf('_') < 0 && !str.equals(str.toUpperCase()))) {
 			return str;
 		}

@@ -39,10 +39,10 @@ public class TextAndDateTest {
 
 	@Test
 	public void convertsNamesAndSplits() {
-		assertEquals("createTime", StringUtils.toCameCase("CREATE_TIME"));
-		assertEquals("id", StringUtils.toCameCase("ID"));
-		assertEquals("preColStr0", StringUtils.toCameCase("PRE_COL_STR0"));
-		assertEquals("userId", StringUtils.toCameCase("userId"));
+		assertEquals("createTime", StringUtils.toCamelCase("CREATE_TIME"));
+		assertEquals("id", StringUtils.toCamelCase("ID"));
+		assertEquals("preColStr0", StringUtils.toCamelCase("PRE_COL_STR0"));
+		assertEquals("userId", StringUtils.toCamelCase("userId"));
 		assertEquals("CREATE_TIME", StringUtils.toUnderLine("createTime"));
 		assertArrayEquals(new String[] { "a", "b" }, StringUtils.splitToArray("a,b,", ","));
 		assertEquals(Arrays.asList(300, 150, 50), StringUtils.splitToIntList("300, 150 ,50", ","));

@@ -74,7 +74,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 	private void buildTableProperty(Map<String, Object> dataModel, IDataSupportContext context) {
 		DataTableEntity dataTable = context.getDataTable();
 		// gridId is the camel-cased table code, not the table id.
-		String dataTableList = StringUtils.toCameCase(dataTable.getCode());
+		String dataTableList = StringUtils.toCamelCase(dataTable.getCode());
 
 		String dataTableName = dataTable.getName();
 
@@ -112,7 +112,7 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 			int queryMode = column.getQueryMode();
 			
 			Map<String, Object> dataColumn = new HashMap<String, Object>();
-			dataColumn.put("sourceColumn", StringUtils.toCameCase(sourceColumn));
+			dataColumn.put("sourceColumn", StringUtils.toCamelCase(sourceColumn));
 			dataColumn.put("displayText", displayText);
 			dataColumn.put("hidden", hidden);
 			dataColumn.put("isRef", isRef);
@@ -120,13 +120,13 @@ public class DataTableTemplate extends RootService implements IDataTableTemplate
 			dataColumn.put("dataType", dataType);
 			dataColumn.put("queryMode", queryMode);
 			dataColumn.put("refId", refId);
-			dataColumn.put("refPro", StringUtils.toCameCase(refPro));
+			dataColumn.put("refPro", StringUtils.toCamelCase(refPro));
 			
 			if (isRef) {
 				// A reference column is named after its source column with "_REF_VAL" appended,
 				// then camel-cased like the other column names.
 				String refVal = sourceColumn + "_REF_VAL";
-				dataColumn.put("refColumn", StringUtils.toCameCase((refVal)));
+				dataColumn.put("refColumn", StringUtils.toCamelCase((refVal)));
 			}
 
 			dataColumns.add(dataColumn);
