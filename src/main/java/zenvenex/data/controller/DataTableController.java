@@ -194,11 +194,11 @@ public class DataTableController extends BaseController
 		AjaxJson j = new AjaxJson();
 		ServletContext context=request.getServletContext();
 		
-		// Points at webpage/generate/ under this servlet context. proccessPath() runs before
+		// Points at webpage/generate/ under this servlet context. processPath() runs before
 		// getLocation() is read.
 		WebContextConfigPath root= new WebContextConfigPath(new String[] {"webpage/generate/"},context);
 		
-		root.proccessPath();
+		root.processPath();
 		
 		dataTableTemplate.generateByTemplate(tableId, root.getLocation());
 		

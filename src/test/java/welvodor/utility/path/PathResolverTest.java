@@ -57,7 +57,7 @@ public class PathResolverTest {
 			}
 		};
 		WebContextConfigPath p = new WebContextConfigPath(new String[] { "WEB-INF/web.xml" }, ctx);
-		assertArrayEquals(new String[] { "C:/webapps/ROOT/WEB-INF/web.xml" }, p.proccessPath());
+		assertArrayEquals(new String[] { "C:/webapps/ROOT/WEB-INF/web.xml" }, p.processPath());
 	}
 
 	@Test

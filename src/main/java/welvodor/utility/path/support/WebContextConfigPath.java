@@ -18,7 +18,7 @@ public class WebContextConfigPath extends ConfigPath {
 	}
 
 	/**
-	 * This runs from the super constructor before context is assigned. proccessPath does the
+	 * This runs from the super constructor before context is assigned. processPath does the
 	 * prefixing and must be called after construction.
 	 */
 	@Override
@@ -30,7 +30,7 @@ public class WebContextConfigPath extends ConfigPath {
 	/**
 	 * 处理web路径配置文件
 	 */
-	public String[] proccessPath() {
+	public String[] processPath() {
 		Assert.isNotNull(locations, "配置路径不可为空");
 		Assert.hasLength(locations, "配置路径不可为空");
 		String rootPath = this.getClassRootPath();
