@@ -10,8 +10,8 @@ import java.util.Set;
 import welvodor.utility.bean.ObjectUtils;
 
 public class StringTemplate<T> {
-	private String leftDeLimiter = "${";
-	private String rightDeLimiter = "}";
+	private String leftDelimiter = "${";
+	private String rightDelimiter = "}";
 
     /**   
     * 占位符替换 
@@ -33,7 +33,7 @@ public class StringTemplate<T> {
 	    while(it.hasNext()) {
 	        Entry<String, T> entry = it.next();
 	        // Each key is wrapped in the delimiters, e.g. "username" becomes "${username}".
-	        String key = this.getLeftDeLimiter() + entry.getKey() + this.getRightDeLimiter();
+	        String key = this.getLeftDelimiter() + entry.getKey() + this.getRightDelimiter();
 	        T value = entry.getValue();
 	        
 	        // Entries are applied in the map's iteration order. A value that contains another
@@ -71,20 +71,20 @@ public class StringTemplate<T> {
         return s;
     }
     
-	public String getLeftDeLimiter() {
-		return leftDeLimiter;
+	public String getLeftDelimiter() {
+		return leftDelimiter;
 	}
 
-    public void setLeftDeLimiter(String leftDeLimiter) {
-		this.leftDeLimiter = leftDeLimiter;
+    public void setLeftDelimiter(String leftDelimiter) {
+		this.leftDelimiter = leftDelimiter;
 	}
 
-	public String getRightDeLimiter() {
-		return rightDeLimiter;
+	public String getRightDelimiter() {
+		return rightDelimiter;
 	}
 
-	public void setRightDeLimiter(String rightDeLimiter) {
-		this.rightDeLimiter = rightDeLimiter;
+	public void setRightDelimiter(String rightDelimiter) {
+		this.rightDelimiter = rightDelimiter;
 	}
 	
 	public static void main(String[] args) throws Exception{

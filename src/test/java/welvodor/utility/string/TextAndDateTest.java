@@ -25,7 +25,7 @@ public class TextAndDateTest {
 		map.put("password", "123456");
 		StringTemplate<String> t = new StringTemplate<String>();
 		assertEquals("insert into user values(mike,123456,mike)", t.parse("insert into user values(${username},${password},${username})", map));
-		t.setLeftDeLimiter("#{");
+		t.setLeftDelimiter("#{");
 		assertEquals("a=mike ${password}", t.parse("a=#{username} ${password}", map));
 		assertEquals("", t.parse("", map));
 	}
