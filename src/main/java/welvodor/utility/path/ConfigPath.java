@@ -46,14 +46,14 @@ public abstract class ConfigPath {
 		return locations;
 	}
 	
-	public String[] processDefaultConfigPath(String locations, String prex)
+	public String[] processDefaultConfigPath(String locations, String separator)
 	{
 		Assert.isNotNull(locations, "配置文件不能为空");
-		Assert.isNotNull(prex, "分隔标记不能为空");
+		Assert.isNotNull(separator, "分隔标记不能为空");
 		
 		// split takes a regular expression, so the separator is a regex. For example, "a,b" split
 		// on "," gives "a" and "b".
-		String[] locationsArray = locations.split(prex);
+		String[] locationsArray = locations.split(separator);
 		this.locations = locationsArray;
 		return locationsArray;
 	}

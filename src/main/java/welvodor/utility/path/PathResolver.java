@@ -4,10 +4,10 @@ public interface PathResolver {
 	/**
 	 * These prefixes start a path pattern, and the remainder is the location list.
 	 */
-	public static final String WORK_DIR_REGX = "work-path:";
-	public static final String CLASS_PATH_PREX = "class-path:";
-	public static final String CLASS_PATH_REGX_PREX = "class-path*:";
-	public static final String FILE_SYSTEM_PREX = "file-path:";
+	public static final String WORK_DIR_PREFIX = "work-path:";
+	public static final String CLASS_PATH_PREFIX = "class-path:";
+	public static final String CLASS_PATH_ALL_PREFIX = "class-path*:";
+	public static final String FILE_SYSTEM_PREFIX = "file-path:";
 
 	public String[] resolve(String pathPattern);
 	public ConfigPath resolveConfigPath(String pathPattern);

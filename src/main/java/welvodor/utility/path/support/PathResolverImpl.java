@@ -25,19 +25,19 @@ public class PathResolverImpl implements PathResolver {
 		ConfigPath cfgPath = null;
 		// The pattern is trimmed before the prefix test and the cut. For example, " file-path:a,b"
 		// gives locations a and b.
-		if (pathPattern.trim().startsWith(CLASS_PATH_PREX))
+		if (pathPattern.trim().startsWith(CLASS_PATH_PREFIX))
 		{
-			pathPattern = pathPattern.trim().substring(CLASS_PATH_PREX.length());
+			pathPattern = pathPattern.trim().substring(CLASS_PATH_PREFIX.length());
 			cfgPath = new ClassConfigPath(pathPattern);
 		}
-		else if (pathPattern.trim().startsWith(FILE_SYSTEM_PREX))
+		else if (pathPattern.trim().startsWith(FILE_SYSTEM_PREFIX))
 		{
-			pathPattern = pathPattern.trim().substring(FILE_SYSTEM_PREX.length());
+			pathPattern = pathPattern.trim().substring(FILE_SYSTEM_PREFIX.length());
 			cfgPath = new FileSystemConfigPath(pathPattern);
 		}
-		else if (pathPattern.trim().startsWith(WORK_DIR_REGX))
+		else if (pathPattern.trim().startsWith(WORK_DIR_PREFIX))
 		{
-			pathPattern = pathPattern.trim().substring(WORK_DIR_REGX.length());
+			pathPattern = pathPattern.trim().substring(WORK_DIR_PREFIX.length());
 			cfgPath = new WorkDirConfigPath(pathPattern);
 		}
 		else
