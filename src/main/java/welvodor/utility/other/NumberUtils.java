@@ -49,8 +49,7 @@ public class NumberUtils {
 		// Going through Double.toString rounds the shortest decimal form. 0.015 becomes 0.02,
 		// whereas new BigDecimal(0.015) would hold 0.01499... and give 0.01.
 		BigDecimal b = new BigDecimal(new Double(n).toString());
-		double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
@@ -72,8 +71,7 @@ public class NumberUtils {
 		// Same approach through Float.toString. The rounded value is turned back into a float, so
 		// 124.07 is kept only as its nearest float.
 		BigDecimal b = new BigDecimal(new Float(n).toString());
-		float f1 = b.setScale(scale,  BigDecimal.ROUND_HALF_UP).floatValue();
-		return f1;
+		return b.setScale(scale,  BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	
 	/**
@@ -81,8 +79,7 @@ public class NumberUtils {
 	 */
 	public static float formatAsFloat(int scale, String n){
 		BigDecimal b = new BigDecimal(n);
-		float f1 = b.setScale(scale,  BigDecimal.ROUND_HALF_UP).floatValue();
-		return f1;
+		return b.setScale(scale,  BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 	
 	/**
@@ -94,8 +91,7 @@ public class NumberUtils {
 	 */
 	public static double formatDouble(int scale, double n){
 		BigDecimal b = new BigDecimal(new Double(n).toString());
-		double f1 = b.setScale(scale,  BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f1;
+		return b.setScale(scale,  BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	/**
@@ -115,7 +111,6 @@ public class NumberUtils {
     	
     	// Each value of min..max is equally likely. Example: min=5, max=10 gives nextInt 0..5,
     	// then +5 gives 5..10.
-    	int s = random.nextInt( max - min + 1 ) + min;
-    	return s;
+    	return random.nextInt( max - min + 1 ) + min;
     }
  }

@@ -53,8 +53,7 @@ public final class DomUtils {
      */  
     public static NamedNodeMap getNodeAttrs(Node node) {  
         Assert.isNotNull(node, "Node is null.");  
-        NamedNodeMap attrs = node.getAttributes();
-        return attrs;
+        return node.getAttributes();
     }  
       
     /** 

@@ -13,8 +13,7 @@ public class WorkDirConfigPath extends ConfigPath {
 	private String getRootPath()
 	{	
 		// The backslash separator is turned into '/' along with the rest below.
-		String workDir = System.getProperty("user.dir")+"\\";
-		return workDir;
+		return System.getProperty("user.dir")+"\\";
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class XMLDocumentResourceReader extends AbstractResourceReader{
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder dbd = dbf.newDocumentBuilder();
             dbd.setEntityResolver(new CustomEntityResolver());
-            Document doc = dbd.parse(in);
-            return doc;
+            return dbd.parse(in);
         } catch (Exception e)
         {
             throw new RuntimeException(e);
