@@ -18,16 +18,16 @@ import java.io.IOException;
 public class WaterMarkTool {
 
 	 /**
-	  * Stamps waterMarkNumber on every page of input and writes the result to ouput. A null or
-	  * empty mark returns before ouput is created. Text uses Helvetica with Cp1252 encoding, not
+	  * Stamps waterMarkNumber on every page of input and writes the result to output. A null or
+	  * empty mark returns before output is created. Text uses Helvetica with Cp1252 encoding, not
 	  * embedded.
 	  */
-	 public static void setWatermark(String input, String ouput, String waterMarkNumber)  throws DocumentException, IOException {
+	 public static void setWatermark(String input, String output, String waterMarkNumber)  throws DocumentException, IOException {
 	        if (waterMarkNumber == null || waterMarkNumber.length() == 0) {
 	            return;
 	        }
 	        // 读文件流
-	        FileOutputStream os = new FileOutputStream(new File(ouput));
+	        FileOutputStream os = new FileOutputStream(new File(output));
 	        PdfReader reader = null;
 	        try {
 	            reader = new PdfReader(input);
@@ -41,22 +41,22 @@ public class WaterMarkTool {
 	            // 设置页数
 	            int total = reader.getNumberOfPages() + 1;
 	            for (int i = 1; i < total; i++) {
-	                // Despite the variable name, getOverContent draws above the existing page content.
-	                PdfContentByte under = stamper.getOverContent(i);
+	                // getOverContent draws above the existing page content.
+	                PdfContentByte over = stamper.getOverContent(i);
 	                // 设置冒泡透明
 	                gs1.setFillOpacity(0.6f);
 	                // 在规定图层显示冒泡
-	                under.setGState(gs1);
-	                under.beginText();
+	                over.setGState(gs1);
+	                over.beginText();
 	                // 冒泡颜色
-	                under.setColorFill(Color.LIGHT_GRAY);
+	                over.setColorFill(Color.LIGHT_GRAY);
 	                // 冒泡size
-	                under.setFontAndSize(base, 80);
+	                over.setFontAndSize(base, 80);
 	                // 冒泡x,y轴
-	                under.setTextMatrix(70, 200);
+	                over.setTextMatrix(70, 200);
 	                // 冒泡内容及斜度
-	                under.showTextAligned(Element.ALIGN_CENTER, waterMarkNumber, 300, 350, 55);
-	                under.endText();
+	                over.showTextAligned(Element.ALIGN_CENTER, waterMarkNumber, 300, 350, 55);
+	                over.endText();
 	            }
 	            stamper.close();
 	        } finally {
