@@ -22,7 +22,7 @@ public class TreeHelper {
 		}
 		
 		for(TreeNode node : all) {
-			TreeHelper.makeCats(node,all,true);
+			TreeHelper.attachToParent(node,all,true);
 			if(StringUtils.isNullOrEmpty(node.getPid())){
 				 tree.add(node);
 			}
@@ -42,7 +42,7 @@ public class TreeHelper {
 		}
 		
 		for(TreeNode node : all) {
-			TreeHelper.makeCats(node,all,false);
+			TreeHelper.attachToParent(node,all,false);
 			if(StringUtils.isNullOrEmpty(node.getPid())){
 				 tree.add(node);
 			}
@@ -145,10 +145,10 @@ public class TreeHelper {
 		}
 	}
 	
-	private static void makeCats(TreeNode childNode, List<? extends TreeNode> parentNodes, boolean pNode) {   
+	private static void attachToParent(TreeNode childNode, List<? extends TreeNode> parentNodes, boolean setParent) {   
 	    for (TreeNode parentNode : parentNodes) {   
 	    	if(parentNode.getId().equals(childNode.getPid())) {  
-	    		parentNode.addChild(childNode,pNode);  
+	    		parentNode.addChild(childNode,setParent);  
 	    		// Any node that receives a child is marked closed.
 	    		parentNode.state = "closed";
 	    		// Only the first node with a matching id gets the child, so duplicate ids leave
