@@ -34,13 +34,13 @@ public class PropertiesUtils {
 	}
 	
 	public static final Integer getAsInt(String proFile, String name){
-		String bstr = getAsString(proFile, name );
-		if(bstr == null){
+		String value = getAsString(proFile, name );
+		if(value == null){
 			return null;
 		}else{
 			// The value is not trimmed, so "8 " throws NumberFormatException; getAsIntArray trims
 			// each item first.
-			return Integer.parseInt(bstr);
+			return Integer.parseInt(value);
 		}
 	}
 	
@@ -57,11 +57,11 @@ public class PropertiesUtils {
 	}
 	
 	public static final Float getAsFloat(String proFile, String name){
-		String bstr = getAsString(proFile, name );
-		if(bstr == null){
+		String value = getAsString(proFile, name );
+		if(value == null){
 			return null;
 		}else{
-			return Float.parseFloat(bstr);
+			return Float.parseFloat(value);
 		}
 	}
 	
@@ -78,12 +78,12 @@ public class PropertiesUtils {
 	}
 	
 	public static final Boolean getAsBoolean(String proFile, String name){
-		String bstr = getAsString(proFile, name );
-		if(bstr == null){
+		String value = getAsString(proFile, name );
+		if(value == null){
 			return null;
 		}else{
 			// Any value other than "true", ignoring case, gives false.
-			return Boolean.parseBoolean(bstr);
+			return Boolean.parseBoolean(value);
 		}
 	}
 	
