@@ -16,9 +16,9 @@ public class PdfUtil {
 	 * fails.
 	 */
 	private static String[] getFiles(String folder) throws IOException{
-		File _folder = new File(folder);
-		if(_folder.isDirectory()){
-			String[] filesInFolder = _folder.list();
+		File dir = new File(folder);
+		if(dir.isDirectory()){
+			String[] filesInFolder = dir.list();
 			if(filesInFolder != null){
 				for(int i = 0; i < filesInFolder.length; i++){
 					filesInFolder[i] = folder + "/" + filesInFolder[i];
@@ -36,14 +36,14 @@ public class PdfUtil {
 	 * and false only when merging throws.
 	 */
 	public static boolean mergePdf(String[] files, String destFile){
-		PDFMergerUtility mergePdf = new PDFMergerUtility();
+		PDFMergerUtility merger = new PDFMergerUtility();
 		if(files != null){
 			for(int i = 0; i< files.length; i++){
-				mergePdf.addSource(files[i]);
+				merger.addSource(files[i]);
 			}
-			mergePdf.setDestinationFileName(destFile);
+			merger.setDestinationFileName(destFile);
 			try {
-				mergePdf.mergeDocuments();
+				merger.mergeDocuments();
 			} catch (COSVisitorException | IOException e1) {
 				e1.printStackTrace();
 				return false;
