@@ -163,9 +163,9 @@ public class BeanUtils {
 				if (value != null) {
 					// 只对特殊对象类型进行处理 如日期格式化
 					if (value instanceof Timestamp) {
-						Timestamp _tmp = (Timestamp) value;
+						Timestamp timestamp = (Timestamp) value;
 						// A Timestamp becomes a plain Date with the same millisecond value.
-						value = new Date(_tmp.getTime());
+						value = new Date(timestamp.getTime());
 					} else if (value instanceof BigDecimal) {
 
 						// A BigDecimal is narrowed to the target field's numeric type. For
@@ -174,21 +174,21 @@ public class BeanUtils {
 						Field f = FieldUtils.getField(cls, field);
 						if (f != null) {
 							Class<?> type = f.getType();
-							BigDecimal _tmp = (BigDecimal) value;
+							BigDecimal decimal = (BigDecimal) value;
 							if (Integer.class.equals(type)
 									|| int.class.equals(type)) {
-								value = _tmp.intValue();
+								value = decimal.intValue();
 							} else if (Float.class.equals(type)
 									|| float.class.equals(type)) {
-								value = _tmp.floatValue();
+								value = decimal.floatValue();
 							} else if (Double.class.equals(type)
 									|| double.class.equals(type)) {
-								value = _tmp.doubleValue();
+								value = decimal.doubleValue();
 							} else if (Long.class.equals(type)
 									|| long.class.equals(type)) {
-								value = _tmp.longValue();
+								value = decimal.longValue();
 							} else if (Number.class.equals(type))
-								value = _tmp.intValue();
+								value = decimal.intValue();
 						}
 					}
 
@@ -197,8 +197,8 @@ public class BeanUtils {
 						Blob blob = (Blob)value;
 						// Blob and Clob positions start at 1. The whole length is cast to int and
 						// read at once, and Blob bytes are decoded as UTF-8.
-						byte[] returnValue = blob.getBytes(1, (int) blob.length()); 
-						value = new String(returnValue, "UTF-8");
+						byte[] bytes = blob.getBytes(1, (int) blob.length()); 
+						value = new String(bytes, "UTF-8");
 					} else if (value instanceof Clob && value != null) {
 						Clob valClob = (Clob) value;
 						value = value != null ? valClob.getSubString(1,
