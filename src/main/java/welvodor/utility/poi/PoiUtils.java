@@ -35,8 +35,6 @@ public class PoiUtils {
 		}
 		rowIndex++;
 
-		List<Field> fromFields = new ArrayList<Field>();
-		Map<String,Field> fromFieldsMaps = new HashMap<String,Field>();
 		if (ObjectUtils.hasLength(mapList)){
 			for (Map<String, Object> map : mapList) {
 				row = sheet.createRow(rowIndex);
