@@ -18,13 +18,13 @@ public class Log {
 	 * Writes to standard error, not standard out, prefixed by the current time and the DEBUG tag.
 	 */
 	public static void debug(String msg) {
-        System.err.println(new StringBuilder().append("[").append(new java.util.Date()).append("] [").append(DEBUG).append("] ").append(msg).toString());
+        System.err.println(new StringBuilder().append("[").append(new Date()).append("] [").append(DEBUG).append("] ").append(msg).toString());
     }
 	
 	/**
 	 * level is printed as given and need not be one of the constants above.
 	 */
 	public static void debug(String msg, String level) {
-        System.err.println("[" + new java.util.Date() + "] [" + level + "] " + msg);
+        System.err.println("[" + new Date() + "] [" + level + "] " + msg);
     }
 }
