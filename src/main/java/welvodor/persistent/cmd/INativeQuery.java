@@ -30,7 +30,7 @@ public interface INativeQuery {
 	 * @param value
 	 * @return
 	 */
-	public INativeQuery addParamter(String name, Object value);
+	public INativeQuery addParameter(String name, Object value);
 
 	/**
 	 * 数据权限

@@ -69,7 +69,7 @@ public class SqlCmdTest extends TestBase {
 		assertTrue(new Delete().forObject("SYS_PARAM").setKey(ids[0]).executeBool());
 
 		IQueryResult<ParamEntity> nat = new NativeQuery(ParamEntity.class,
-				"select * from sys_param where CODE=#{code} order by SORT").addParamter("code", code).setPager(1, 1)
+				"select * from sys_param where CODE=#{code} order by SORT").addParameter("code", code).setPager(1, 1)
 				.selectForResult();
 		assertEquals(2, nat.getTotal());
 		assertEquals(ids[2], nat.getList().get(0).getId());
@@ -88,7 +88,7 @@ public class SqlCmdTest extends TestBase {
 		assertTrue(new Select().forObject(ParamEntity.class, new DataRule())
 				.setCondition(new Condition().eq("CODE", code)).selectList().isEmpty());
 		List<ParamEntity> sorted = new NativeQuery(ParamEntity.class,
-				"select * from sys_param where CODE=#{code} ORDER BY SORT").addParamter("code", code).setDataRule(rule)
+				"select * from sys_param where CODE=#{code} ORDER BY SORT").addParameter("code", code).setDataRule(rule)
 				.selectList();
 		assertEquals(1, sorted.size());
 	}

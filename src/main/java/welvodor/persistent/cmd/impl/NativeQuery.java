@@ -42,7 +42,7 @@ public class NativeQuery implements INativeQuery
     }
 
     @Override
-    public INativeQuery addParamter(String key, Object val) {
+    public INativeQuery addParameter(String key, Object val) {
        finalParameter.add(key,val);
         return this;
     }
