@@ -105,26 +105,24 @@ public abstract class AbstractSqlCmd implements ISqlCmd
 	@Override
 	public Object execute()
 	{
-		String boundSql = this.bulidBoundSql().toString();
-		this.bulidParameter();
+		String boundSql = this.buildBoundSql().toString();
+		this.buildParameter();
 		
 		// The rule may be null when the one-argument forObject was used.
 		this.dataBridge.setDataRule(this.dataRule);
 		
-		Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
-		
-		return obj;
+		return this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
 	}
 
 	/**
 	 * 模型置入参数
 	 */
-	protected abstract void bulidParameter();
+	protected abstract void buildParameter();
 
 	/**
 	 * 模型生成对应sql语句
 	 */
-	protected abstract String bulidBoundSql();
+	protected abstract String buildBoundSql();
 	
 	@Override
 	public void changeMapperResult(Class<?> mapperResult)

@@ -20,7 +20,7 @@ public class Delete extends AbstractSqlCmd implements IDelete
     }
 
     @Override
-    protected String bulidBoundSql()
+    protected String buildBoundSql()
     {
         StringBuilder sb=new StringBuilder();
         sb.append("delete from ");
@@ -30,7 +30,7 @@ public class Delete extends AbstractSqlCmd implements IDelete
         return sb.toString();
     }
     @Override
-    protected void bulidParameter()
+    protected void buildParameter()
     {
         Parameter parameter= condition.getParameter();
         this.finalParameter.merge(parameter);

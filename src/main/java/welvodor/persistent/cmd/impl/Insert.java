@@ -27,7 +27,7 @@ public class Insert extends AbstractSqlCmd implements IInsert
     }
 
     @Override
-    protected String bulidBoundSql()
+    protected String buildBoundSql()
     {
         StringBuilder sb=new StringBuilder();
         sb.append("insert into ");
@@ -37,7 +37,7 @@ public class Insert extends AbstractSqlCmd implements IInsert
     }
 
     @Override
-    protected void bulidParameter()
+    protected void buildParameter()
     {
         this.finalParameter.merge(this.insertColumn.getParameter());
     }

@@ -104,8 +104,7 @@ public class NativeQuery implements INativeQuery
         {
             return (List<E>)rs;
         }
-        List<E> list= BeanUtils.parse(this.mapperResult,(List<Map>)rs);
-        return list;
+        return BeanUtils.parse(this.mapperResult,(List<Map>)rs);
     }
     private void resetAll()
     {

@@ -102,7 +102,7 @@ public class Select extends AbstractSqlCmd implements ISelect
 
 
     @Override
-    protected String bulidBoundSql() {
+    protected String buildBoundSql() {
         StringBuilder sb=new StringBuilder();
         sb.append("select ");
         sb.append(this.selectColumn.parse());
@@ -117,7 +117,7 @@ public class Select extends AbstractSqlCmd implements ISelect
     }
 
     @Override
-    protected void bulidParameter() {
+    protected void buildParameter() {
         Parameter parameter=this.selectColumn.getParameter();
         this.finalParameter.merge(parameter);
         parameter=this.condition.getParameter();
@@ -160,8 +160,7 @@ public class Select extends AbstractSqlCmd implements ISelect
             return (List<E>)rs;
         }
         List<Map> map=(List<Map>) rs;
-        List<E> list= BeanUtils.parse((Class<E>) this.mapperResult,map);
-        return list;
+        return BeanUtils.parse((Class<E>) this.mapperResult,map);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
         Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
@@ -221,7 +220,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
         Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
@@ -265,7 +264,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
         Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
@@ -308,7 +307,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse()).append(" ");
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
         Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
@@ -358,7 +357,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse()).append(" ");
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
         Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();

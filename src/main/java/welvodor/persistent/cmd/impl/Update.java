@@ -42,7 +42,7 @@ public class Update extends AbstractSqlCmd implements IUpdate
     }
 
     @Override
-    protected String bulidBoundSql() {
+    protected String buildBoundSql() {
         StringBuilder sb=new StringBuilder();
         sb.append("update ");
         sb.append(this.getTable());
@@ -54,7 +54,7 @@ public class Update extends AbstractSqlCmd implements IUpdate
     }
 
     @Override
-    protected void bulidParameter()
+    protected void buildParameter()
     {
         this.finalParameter.merge(this.updateColumn.getParameter());
         this.finalParameter.merge(this.condition.getParameter());
