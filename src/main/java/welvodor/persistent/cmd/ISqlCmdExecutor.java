@@ -14,5 +14,5 @@ public interface ISqlCmdExecutor {
 	 * @param parameter
 	 * @return
 	 */
-	public Object executor(SqlCmdType cmdType, String sql, Parameter parameter);
+	public Object execute(SqlCmdType cmdType, String sql, Parameter parameter);
 }

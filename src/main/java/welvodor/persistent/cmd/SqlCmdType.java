@@ -5,7 +5,7 @@ package welvodor.persistent.cmd;
  */
 public enum SqlCmdType {
 	/**
-	 * Passed to ISqlCmdExecutor.executor to tell which kind of statement the sql is.
+	 * Passed to ISqlCmdExecutor.execute to tell which kind of statement the sql is.
 	 */
 	INSERT, DELETE, UPDATE, SELECT
 }

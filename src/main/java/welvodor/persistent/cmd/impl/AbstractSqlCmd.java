@@ -111,7 +111,7 @@ public abstract class AbstractSqlCmd implements ISqlCmd
 		// The rule may be null when the one-argument forObject was used.
 		this.dataBridge.setDataRule(this.dataRule);
 		
-		return this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+		return this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
 	}
 
 	/**

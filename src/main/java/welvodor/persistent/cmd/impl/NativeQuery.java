@@ -99,7 +99,7 @@ public class NativeQuery implements INativeQuery
     private <E> List<E> executeToList()
     {
         ISqlCmdExecutor sqlCmdExecutor =SqlCmdExecutor.sqlCmdExecutor;
-        Object rs= sqlCmdExecutor.executor(SqlCmdType.SELECT,this.sql,this.finalParameter);
+        Object rs= sqlCmdExecutor.execute(SqlCmdType.SELECT,this.sql,this.finalParameter);
         if(this.mapperResult==DEFAULT_MAPPER_RESULT)
         {
             return (List<E>)rs;

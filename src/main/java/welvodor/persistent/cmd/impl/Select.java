@@ -178,7 +178,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         String boundSql = sb.toString();
         this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -222,7 +222,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         String boundSql = sb.toString();
         this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -266,7 +266,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         String boundSql = sb.toString();
         this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -309,7 +309,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         String boundSql = sb.toString();
         this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -359,7 +359,7 @@ public class Select extends AbstractSqlCmd implements ISelect
         String boundSql = sb.toString();
         this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {

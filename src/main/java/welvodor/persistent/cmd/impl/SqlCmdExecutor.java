@@ -29,7 +29,7 @@ public class SqlCmdExecutor  implements ISqlCmdExecutor
     }
 
     @Override
-    public Object executor(SqlCmdType sqlCmdType, String boundSql,Parameter parameter) {
+    public Object execute(SqlCmdType sqlCmdType, String boundSql,Parameter parameter) {
         DataBridge dataBridge= DataBridge.newInstance();
         dataBridge.setBoundSql(boundSql);
         try
