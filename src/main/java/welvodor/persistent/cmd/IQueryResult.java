@@ -10,10 +10,10 @@ public interface IQueryResult<T> extends Serializable {
 	/**
 	 * 设置查询参数
 	 * 
-	 * @param currentPage
-	 * @param pageSize
+	 * @param start
+	 * @param limit
 	 */
-	public void setQueryParams(int currentPage, int pageSize);
+	public void setQueryParams(int start, int limit);
 
 	/**
 	 * 设置总记录数
