@@ -47,7 +47,7 @@ public class DataParse {
 				// 取出Map中key值对应的value,填充至对象的field中。
 				Object value = map.get(key);
 				// Looked up by the raw map key, not the camel-cased field name.
-				FieldMapper fieldMapper=(FieldMapper) tableMapper.getFieldMapperCache().get(key);
+				FieldMapper fieldMapper=tableMapper.getFieldMapperCache().get(key);
 				if (value != null) {
 					if (value instanceof Timestamp) {
 						Timestamp timestamp = (Timestamp) value;

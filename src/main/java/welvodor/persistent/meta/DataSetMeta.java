@@ -18,7 +18,7 @@ public class DataSetMeta {
 	public DataSetMeta(Map<String,Object> dataSet){
 		this.dataSet=dataSet;
 		//处理数据集的列名称
-		proccessColumnLabels();
+		processColumnLabels();
 	}
 	
 	
@@ -27,7 +27,7 @@ public class DataSetMeta {
 	 * <p>为数据集添加列名称</p>
 	 *
 	 */
-	private void proccessColumnLabels(){
+	private void processColumnLabels(){
 
 		dataColumns=new ArrayList<DataColumn>();
 		// DataSet.getDataSetMeta passes null here when called before any successful next().
@@ -55,7 +55,7 @@ public class DataSetMeta {
 	 * 
 	 * <p>返回指定列index的列</p>
 	 */
-	public DataColumn getColumnName(int idx){
+	public DataColumn getColumn(int idx){
 		// Counts from 0, unlike DataSet.findKeyByIdx, which counts from 1.
 		int i=0;
 		for(DataColumn column:dataColumns){
@@ -71,7 +71,7 @@ public class DataSetMeta {
 	 * <p>返回指定列索引Index的值类型</p>
 	 */
 	public Class<?> getColumnType(int idx){
-		DataColumn dataColumn=getColumnName(idx);
+		DataColumn dataColumn=getColumn(idx);
 		return dataColumn.getDataType();
 	}	
 
