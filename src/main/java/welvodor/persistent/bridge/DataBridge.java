@@ -37,7 +37,7 @@ public class DataBridge {
 	/**
 	 * 数据桥
 	 */
-	private static DataBridge dataBrige = null;
+	private static DataBridge dataBridge = null;
 
 	private DataBridge() {
 
@@ -47,10 +47,10 @@ public class DataBridge {
 	 * Every field is a ThreadLocal, so one shared instance keeps separate state for each thread.
 	 */
 	public static synchronized DataBridge newInstance() {
-		if (ObjectUtils.isNull(dataBrige)) {
-			dataBrige = new DataBridge();
+		if (ObjectUtils.isNull(dataBridge)) {
+			dataBridge = new DataBridge();
 		}
-		return dataBrige;
+		return dataBridge;
 	}
 
 	/**

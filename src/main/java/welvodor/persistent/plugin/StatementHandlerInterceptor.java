@@ -38,7 +38,7 @@ public class StatementHandlerInterceptor implements Interceptor{
 
     private static final PluginControl pluginControl = PluginControl.newInstance();
 
-    private static final DataBridge dataBrige = DataBridge.newInstance();
+    private static final DataBridge dataBridge = DataBridge.newInstance();
 
     private boolean checkDataPermission;
 
@@ -123,7 +123,7 @@ public class StatementHandlerInterceptor implements Interceptor{
         }finally{
             // Runs even when a step throws, and before proceed. The per-thread cache and flag
             // therefore last only while the SQL is rewritten, not while it executes.
-            dataBrige.clearLocalCache();
+            dataBridge.clearLocalCache();
             pluginControl.reset();
         }
         return invocation.proceed();

@@ -50,8 +50,8 @@ public class AutoService extends BaseService implements IBaseService {
 			this.setCreateRef(entity);
 			this.setModifiyRef(entity);
 		}
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		sqlSessionTemplate.insert(DEFAULT_NAME_SPACE + ".addBatch", entitys);
 		sqlSessionTemplate.clearCache();
 		return entitys;

@@ -66,10 +66,10 @@ public class BaseService implements IBaseService {
 	public IBaseService ignoreNull(boolean ignoreNull) {
 		// The flag lives in the DataBridge helper map, not in this service. Returning this allows
 		// chaining.
-		DataBridge dataBrige = DataBridge.newInstance();
-		Map<String, Object> helperMap = dataBrige.getOrNewHelperParameter();
+		DataBridge dataBridge = DataBridge.newInstance();
+		Map<String, Object> helperMap = dataBridge.getOrNewHelperParameter();
 		helperMap.put("__ignoreNull", ignoreNull);
-		dataBrige.setHelperParameter(helperMap);
+		dataBridge.setHelperParameter(helperMap);
 		return this;
 	}
 
@@ -82,12 +82,12 @@ public class BaseService implements IBaseService {
 	@Transactional(readOnly = true)
 	@Override
 	public IBaseService setCutTableName(String tableName) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		Map<String, Object> helperMap = dataBrige.getOrNewHelperParameter();
+		DataBridge dataBridge = DataBridge.newInstance();
+		Map<String, Object> helperMap = dataBridge.getOrNewHelperParameter();
 		// The split table name travels in the same helper map as __ignoreNull, under
 		// __dynamicTableAlias.
 		helperMap.put("__dynamicTableAlias", tableName);
-		dataBrige.setHelperParameter(helperMap);
+		dataBridge.setHelperParameter(helperMap);
 		return this;
 	}
 
@@ -153,23 +153,23 @@ public class BaseService implements IBaseService {
 	@Override
 	public <E> List<E> getListByPage(String oper, int start, int limit,
 			Parameter parameter, OutPut<Long> total) {
-		DataBridge dataBrige = DataBridge.newInstance();
+		DataBridge dataBridge = DataBridge.newInstance();
 		// The page must be set before selectList; the total is read back from the same DataBridge
 		// afterwards.
-		dataBrige.setPage(start, limit);
+		dataBridge.setPage(start, limit);
 		List<E> list = null;
 		// A failed select is rethrown, so the caller sees the error and the transaction rolls back.
 		try {
 			list = sqlSessionTemplate.selectList(oper, parameter);
 		} catch (Exception e) {
-			dataBrige.clearLocalPageCache();
+			dataBridge.clearLocalPageCache();
 			throw new RuntimeException(e);
 		}
 		// total is written only when a page was set; the page is then cleared so it does not carry
 		// into later queries.
-		if (!dataBrige.isNullPage()) {
-			total.set(dataBrige.getPage().getTotal());
-			dataBrige.clearLocalPageCache();
+		if (!dataBridge.isNullPage()) {
+			total.set(dataBridge.getPage().getTotal());
+			dataBridge.clearLocalPageCache();
 		}
 		// Clearing the MyBatis session cache makes a repeated query in the same transaction go
 		// back to the database.
@@ -189,8 +189,8 @@ public class BaseService implements IBaseService {
 	@Transactional(readOnly = true)
 	@Override
 	public long getListTotal(String oper, Parameter parameter) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		// A null result is reported as 0.
 		Long total = (Long) sqlSessionTemplate.selectOne(oper, parameter);
 		sqlSessionTemplate.clearCache();
@@ -207,8 +207,8 @@ public class BaseService implements IBaseService {
 	@Transactional(readOnly = true)
 	@Override
 	public <E> long getListTotal(E entity) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		Long total = (Long) sqlSessionTemplate.selectOne(DEFAULT_NAME_SPACE
 				+ ".count", entity);
 		sqlSessionTemplate.clearCache();
@@ -228,8 +228,8 @@ public class BaseService implements IBaseService {
 		if (entity instanceof List) {
 			throw new RuntimeException("参数不合法，需要传入实体");
 		}
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		// The caller's id is kept; no UUID is generated.
 		int eff = sqlSessionTemplate.insert(DEFAULT_NAME_SPACE + ".add", entity);
 		if (eff < 1) {
@@ -248,8 +248,8 @@ public class BaseService implements IBaseService {
 	 */
 	@Override
 	public <E> String add(E entity) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		// A new 36-character UUID always replaces any id already on the entity.
 		String id = UUID.randomUUID().toString();
 		this.setId(entity, id);
@@ -300,8 +300,8 @@ public class BaseService implements IBaseService {
 			this.setId(entity, id);
 			this.setRecordStatue(entity, YN.Y.getVal());
 		}
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		sqlSessionTemplate.insert(DEFAULT_NAME_SPACE + ".addBatch", entitys);
 		sqlSessionTemplate.clearCache();
 		return entitys;
@@ -319,8 +319,8 @@ public class BaseService implements IBaseService {
 		if (ObjectUtils.hasNotLength(entitys)) {
 			return entitys;
 		}
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		sqlSessionTemplate.insert(DEFAULT_NAME_SPACE + ".addBatch", entitys);
 		sqlSessionTemplate.clearCache();
 		return entitys;
@@ -553,8 +553,8 @@ public class BaseService implements IBaseService {
 	 */
 	@Override
 	public <E> boolean update(E entity) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalPageCache();
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalPageCache();
 		boolean flag = sqlSessionTemplate.update(DEFAULT_NAME_SPACE + ".update",
 				entity) > 0;
 		sqlSessionTemplate.clearCache();
@@ -637,9 +637,9 @@ public class BaseService implements IBaseService {
 	@Transactional(readOnly = true)
 	@Override
 	public <E> List<E> getList(E entity) {
-		DataBridge dataBrige = DataBridge.newInstance();
+		DataBridge dataBridge = DataBridge.newInstance();
 		// Page state is cleared first; the paged overload sets it instead.
-		dataBrige.clearLocalPageCache();
+		dataBridge.clearLocalPageCache();
 		List<Map> map = sqlSessionTemplate.selectList(DEFAULT_NAME_SPACE
 				+ ".query", entity);
 		// Rows arrive as maps and are converted to the entity's runtime class.
@@ -688,14 +688,14 @@ public class BaseService implements IBaseService {
 	@Override
 	public <E> List<E> getList(int start, int limit, E entity,
 			OutPut<Long> total) {
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.setPage(start, limit);
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.setPage(start, limit);
 		List<Map> map = sqlSessionTemplate.selectList(DEFAULT_NAME_SPACE
 				+ ".query", entity);
 		List<E> list = DataParse.parse((Class<E>) entity.getClass(), map);
-		if (!dataBrige.isNullPage()) {
-			total.set(dataBrige.getPage().getTotal());
-			dataBrige.clearLocalPageCache();
+		if (!dataBridge.isNullPage()) {
+			total.set(dataBridge.getPage().getTotal());
+			dataBridge.clearLocalPageCache();
 		}
 		sqlSessionTemplate.clearCache();
 		return list;
@@ -743,9 +743,9 @@ public class BaseService implements IBaseService {
 		// The rule is resolved first, then the DataBridge cache is cleared and the rule stored
 		// there.
 		dataRule.resolveDataRule();
-		DataBridge dataBrige = DataBridge.newInstance();
-		dataBrige.clearLocalCache();
-		dataBrige.setDataRule(dataRule);
+		DataBridge dataBridge = DataBridge.newInstance();
+		dataBridge.clearLocalCache();
+		dataBridge.setDataRule(dataRule);
 		return this;
 	}
 
