@@ -46,7 +46,7 @@ public class AutoService extends BaseService implements IBaseService {
 			// Ids are always regenerated and the status matches what BaseService.addBatch writes.
 			// BaseService's limit overload calls this.addBatch, so every chunk gets audit fields
 			// too.
-			super.setRecordStatue(entity, YN.Y.getVal());
+			super.setRecordStatus(entity, YN.Y.getVal());
 			this.setCreateRef(entity);
 			this.setModifiyRef(entity);
 		}

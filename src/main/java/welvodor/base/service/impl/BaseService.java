@@ -13,6 +13,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
+import welvodor.base.model.IdEntity;
 import welvodor.base.model.OutPut;
 import welvodor.base.service.IBaseService;
 import welvodor.persistent.bridge.DataBridge;
@@ -105,9 +106,8 @@ public class BaseService implements IBaseService {
 	public <E> List<E> getList(String oper, Parameter parameter) {
 		// Delegates with start and limit of -1; the total written to the throwaway OutPut is
 		// discarded.
-		List<E> list = this.getListByPage(oper, -1, -1, parameter,
+		return this.getListByPage(oper, -1, -1, parameter,
 				new OutPut<Long>());
-		return list;
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class BaseService implements IBaseService {
 		for (E entity : entitys) {
 			String id = UUID.randomUUID().toString();
 			this.setId(entity, id);
-			this.setRecordStatue(entity, YN.Y.getVal());
+			this.setRecordStatus(entity, YN.Y.getVal());
 		}
 		DataBridge dataBridge = DataBridge.newInstance();
 		dataBridge.clearLocalPageCache();
@@ -485,9 +485,9 @@ public class BaseService implements IBaseService {
 			flag = sqlSessionTemplate.delete(DEFAULT_NAME_SPACE + ".delete",
 					entity) > 0;
 		} else {
-			// Soft delete writes 0 (IdEntity.IS_DELETE) through this.update, so an overriding
+			// Soft delete writes IdEntity.IS_DELETE (0) through this.update, so an overriding
 			// update such as AutoService's also runs.
-			this.setRecordStatue(entity, 0);
+			this.setRecordStatus(entity, IdEntity.IS_DELETE);
 			flag = this.update(entity);
 		}
 		sqlSessionTemplate.clearCache();
@@ -724,7 +724,7 @@ public class BaseService implements IBaseService {
 	 * @param status
 	 */
 	@Transactional(readOnly = true)
-	protected <E> void setRecordStatue(E entity, int status) {
+	protected <E> void setRecordStatus(E entity, int status) {
 		// Looks up setRecordStatus(Integer); invoke boxes the int. Failures are ignored.
 		try {
 			String setMethodName = "setRecordStatus";
@@ -770,14 +770,12 @@ public class BaseService implements IBaseService {
 	 */
 	@Override
 	public int updateEff(String oper, Parameter parameter) {
-		int i = sqlSessionTemplate.update(oper, parameter);
-		return i;
+		return sqlSessionTemplate.update(oper, parameter);
 	}
 
 	@Override
 	public int deleteEff(String oper, Parameter parameter) {
-		int i = sqlSessionTemplate.delete(oper, parameter);
-		return i;
+		return sqlSessionTemplate.delete(oper, parameter);
 	}
 
 }

@@ -44,7 +44,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 			String id = UUID.randomUUID().toString();
 			super.setId(entity, id);
 			
-			super.setRecordStatue(entity, YN.Y.getVal());
+			super.setRecordStatus(entity, YN.Y.getVal());
 			// On insert both creator and modifier fields are set. Each gets its own new Date, so
 			// the two times can differ by a few milliseconds.
 			setCreateRef(entity);

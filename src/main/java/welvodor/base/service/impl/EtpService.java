@@ -59,7 +59,7 @@ public class EtpService extends BaseService implements IBaseService {
 			String id = UUID.randomUUID().toString();
 			super.setId(entity, id);
 			
-			super.setRecordStatue(entity, YN.Y.getVal());
+			super.setRecordStatus(entity, YN.Y.getVal());
 			setEptId(entity);
 		}
 		
