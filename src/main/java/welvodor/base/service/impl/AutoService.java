@@ -48,7 +48,7 @@ public class AutoService extends BaseService implements IBaseService {
 			// too.
 			super.setRecordStatus(entity, YN.Y.getVal());
 			this.setCreateRef(entity);
-			this.setModifiyRef(entity);
+			this.setModifyRef(entity);
 		}
 		DataBridge dataBridge = DataBridge.newInstance();
 		dataBridge.clearLocalPageCache();
@@ -65,7 +65,7 @@ public class AutoService extends BaseService implements IBaseService {
 		// Audit fields are set before super.add so the insert carries them; the id is generated
 		// there.
 		this.setCreateRef(entity);
-		this.setModifiyRef(entity);
+		this.setModifyRef(entity);
 		return super.add(entity);
 	}
 
@@ -76,7 +76,7 @@ public class AutoService extends BaseService implements IBaseService {
 	public <E> List<E> add(List<E> entitys) {
 		for (E e : entitys) {
 			this.setCreateRef(e);
-			this.setModifiyRef(e);
+			this.setModifyRef(e);
 		}
 		return super.add(entitys);
 	}
@@ -88,7 +88,7 @@ public class AutoService extends BaseService implements IBaseService {
 	public <E> boolean update(E entity) {
 		// Only modifier fields change here. BaseService's soft delete calls this.update, so
 		// deletes are stamped as well.
-		this.setModifiyRef(entity);
+		this.setModifyRef(entity);
 		return super.update(entity);
 	}
 
@@ -141,7 +141,7 @@ public class AutoService extends BaseService implements IBaseService {
 	 * @param entity
 	 */
 	@Transactional(readOnly = true)
-	private <E> void setModifiyRef(E entity) {
+	private <E> void setModifyRef(E entity) {
 		try {
 			boolean junitDebug = PropertiesUtils.getAsBoolean(SYS_CONFIG,
 					"junit.debug");

@@ -48,7 +48,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 			// On insert both creator and modifier fields are set. Each gets its own new Date, so
 			// the two times can differ by a few milliseconds.
 			setCreateRef(entity);
-			setModifiyRef(entity);
+			setModifyRef(entity);
 		}
 		
 		
@@ -57,7 +57,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 	@Override
 	public <E> String add(E entity) {
 		setCreateRef(entity);
-		setModifiyRef(entity);
+		setModifyRef(entity);
 		
 		return super.add(entity);
 	}
@@ -67,7 +67,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 		for(E e:entitys)
 		{
 			setCreateRef(e);
-			setModifiyRef(e);
+			setModifyRef(e);
 		}
 		
 		return super.add(entitys);
@@ -76,7 +76,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 	public <E> boolean update(E entity) {
 		// Update stamps only modifier fields. Creator fields keep whatever the entity already
 		// carries.
-		setModifiyRef(entity);
+		setModifyRef(entity);
 		
 		return super.update(entity);
 	}
@@ -137,7 +137,7 @@ public class EtpAutoService extends EtpService implements IBaseService {
 	 * @param entity
 	 */
 	@Transactional(readOnly=true)
-	private <E> void setModifiyRef(E entity){
+	private <E> void setModifyRef(E entity){
 		try {
 			boolean junitDebug = PropertiesUtils.getAsBoolean("sysConfig", "junit.debug");
 			if(junitDebug)
