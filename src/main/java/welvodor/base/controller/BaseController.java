@@ -43,9 +43,7 @@ public class BaseController {
 	public LoginUser getLoginUser() {
 		// May be null when nothing is logged in; AutoService checks for null before stamping audit
 		// fields.
-		LoginUser userInfo = SessionContext.getLoginUser();
-
-		return userInfo;
+		return SessionContext.getLoginUser();
 	}
 
 	/** 

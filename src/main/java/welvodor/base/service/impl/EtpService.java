@@ -60,7 +60,7 @@ public class EtpService extends BaseService implements IBaseService {
 			super.setId(entity, id);
 			
 			super.setRecordStatus(entity, YN.Y.getVal());
-			setEptId(entity);
+			setEtpId(entity);
 		}
 		
 		return super.addBatch(entitys);
@@ -80,7 +80,7 @@ public class EtpService extends BaseService implements IBaseService {
 		//开启企业信息插件
 		pluginControl.openEtp();
 		// The etpId key is added even when it is null, for example when no user is logged in.
-		setEptId(parameter);
+		setEtpId(parameter);
 		return super.getList(oper, parameter);	
 	}
 	@Transactional(readOnly=true)
@@ -88,7 +88,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public DataSet getListSetByPage(String oper, int start, int limit, Parameter parameter, OutPut<Long> total) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(parameter);
+		setEtpId(parameter);
 		return super.getListSetByPage(oper, start, limit, parameter, total);
 	}
 	@Transactional(readOnly=true)
@@ -96,7 +96,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public <E> List<E> getListByPage(String oper, int start, int limit, Parameter parameter, OutPut<Long> total) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(parameter);
+		setEtpId(parameter);
 		return super.getListByPage(oper, start, limit, parameter, total);
 	}
 	@Transactional(readOnly=true)
@@ -104,7 +104,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public long getListTotal(String oper, Parameter parameter) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(parameter);
+		setEtpId(parameter);
 		return super.getListTotal(oper, parameter);
 	}
 	
@@ -113,7 +113,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public <E> E getUnique(E entity) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(entity);
+		setEtpId(entity);
 		return super.getUnique(entity);
 	}
 	@Transactional(readOnly=true)
@@ -121,7 +121,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public <E> List<E> getList(E entity) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(entity);
+		setEtpId(entity);
 		return super.getList(entity);
 	}
 	@Transactional(readOnly=true)
@@ -129,7 +129,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public <E> List<E> getList(int start, int limit, E entity, OutPut<Long> total) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		setEptId(entity);
+		setEtpId(entity);
 		return super.getList(start, limit, entity, total);
 	}
 	
@@ -137,14 +137,14 @@ public class EtpService extends BaseService implements IBaseService {
 	@Override
 	public <E> String add(E entity) {
 		// Only a null etpId is filled, so an enterprise ID set by the caller is kept.
-		setEptId(entity);
+		setEtpId(entity);
 		return super.add(entity);
 	}
 	@Override
 	public <E> List<E> add(List<E> entitys) {
 		for(E e:entitys)
 		{
-			setEptId(e);
+			setEtpId(e);
 		}
 		return super.add(entitys);
 	}
@@ -155,7 +155,7 @@ public class EtpService extends BaseService implements IBaseService {
 	 * @param entity
 	 */
 	@Transactional(readOnly=true)
-	private <E> void setEptId(E entity){
+	private <E> void setEtpId(E entity){
 		try {
 			// An entity without getEtpId or setEtpId throws NoSuchMethodException, which is caught
 			// below. The entity then goes on unchanged, as the class note says.
@@ -165,7 +165,7 @@ public class EtpService extends BaseService implements IBaseService {
 			
 			String setMethodName = "setEtpId";
 			Method setMethod = entity.getClass().getMethod(setMethodName,String.class);
-			setMethod.invoke(entity, getEptId());
+			setMethod.invoke(entity, getEtpId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,22 +175,21 @@ public class EtpService extends BaseService implements IBaseService {
 	 * @param parameter
 	 */
 	@Transactional(readOnly=true)
-	private <E> void setEptId(Parameter parameter) {
+	private <E> void setEtpId(Parameter parameter) {
 		// The value may be null, and the key is still added.
-		String eptId = getEptId();
-		parameter.add("etpId", eptId);
+		String etpId = getEtpId();
+		parameter.add("etpId", etpId);
 	}
 	
 	@Transactional(readOnly=true)
-	private String getEptId() {
+	private String getEtpId() {
 		try {
 			// With junit.debug on, the ID is sysConfig junit.etpId. Otherwise it is the logged-in
 			// user's etpId. It is null when there is no user or the lookup throws.
 			boolean junitDebug = PropertiesUtils.getAsBoolean("sysConfig", "junit.debug");
 			if(junitDebug)
 			{
-				String etpId = PropertiesUtils.getAsString("sysConfig", "junit.etpId");
-				return etpId;
+				return PropertiesUtils.getAsString("sysConfig", "junit.etpId");
 			}else{
 				LoginUser user = SessionContext.getLoginUser();
 				if(user==null){return null;}

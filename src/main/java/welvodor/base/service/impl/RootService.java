@@ -55,8 +55,7 @@ public class RootService {
 			boolean junitDebug = PropertiesUtils.getAsBoolean("sysConfig", "junit.debug");
 			if(junitDebug)
 			{
-				String etpId = PropertiesUtils.getAsString("sysConfig", "junit.etpId");
-				return etpId;
+				return PropertiesUtils.getAsString("sysConfig", "junit.etpId");
 			}
 			else
 			{
