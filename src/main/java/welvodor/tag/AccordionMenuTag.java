@@ -46,7 +46,7 @@ public class AccordionMenuTag extends TagSupport {
 			JspWriter out = pageContext.getOut();
 			StringBuffer strBuff = new StringBuffer();
 			// An IOException from the writer is printed, and the page continues without the menu.
-			out.print(bulidAccordionMenu());
+			out.print(buildAccordionMenu());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -58,7 +58,7 @@ public class AccordionMenuTag extends TagSupport {
 	 * 根据树节点构建手风琴菜单
 	 * @return
 	 */
-	private String bulidAccordionMenu(){
+	private String buildAccordionMenu(){
             // Only the root's direct children become panels. Each one gets a div with its text as
             // the title and its icon as iconCls, and holds its own subtree rendered as a tree. The
             // root itself is not rendered, and a null or childless root prints nothing.
@@ -68,7 +68,7 @@ public class AccordionMenuTag extends TagSupport {
                 StringBuffer sb = new StringBuffer();
                 for(TreeNode node : child){
                     sb.append("<div title=\""+node.getText()+"\" data-options=\"iconCls:'"+node.getIcon()+"'\">");
-                        sb.append(bulidTree(node));
+                        sb.append(buildTree(node));
                     sb.append("</div>");
                 }
                 menuHtml = sb.toString();
@@ -80,7 +80,7 @@ public class AccordionMenuTag extends TagSupport {
          * @param treeNode
          * @return String
          */
-        private String bulidTree(TreeNode treeNode){
+        private String buildTree(TreeNode treeNode){
             return treeNode.renderTreeUI(true);
         }
 }
