@@ -12,6 +12,7 @@ import welvodor.utility.web.BrowserUtils;
 import welvodor.utility.web.WebEnvironment;
 import welvodor.utility.web.WebParamUtils;
 
+import zenvenex.system.constant.SystemLogLevel;
 import zenvenex.system.model.entity.LogEntity;
 import zenvenex.system.model.entity.ResourceEntity;
 import zenvenex.system.service.IResourceService;
@@ -55,7 +56,7 @@ public class LogInterceptor extends AbstractHandlerInterceptor
 		if(StringUtils.isNullOrEmpty(description)){description=name;}
 		
 		LogEntity logEntity = new LogEntity();
-		logEntity.setLogLevel(0);
+		logEntity.setLogLevel(SystemLogLevel.INFO.getVal());
 		if(description.indexOf("新增") > -1)
 		{
 			logEntity.setLogType("LOGTYPE_SYS_ADD");
