@@ -763,7 +763,7 @@ public class Condition implements ICondition {
 			}
 			return this.assemble + " " + brackets + " ";
 		}
-		// Not reached through the shown constructors, which always leave one entry in the list.
+		// Not reached through the constructors, which always leave one entry in the list.
 		return this.assemble;
 	}
 	
