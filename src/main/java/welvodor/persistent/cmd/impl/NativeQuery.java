@@ -42,7 +42,7 @@ public class NativeQuery implements INativeQuery
     }
 
     @Override
-    public INativeQuery addParamter(String key, Object val) {
+    public INativeQuery addParameter(String key, Object val) {
        finalParameter.add(key,val);
         return this;
     }
@@ -99,13 +99,12 @@ public class NativeQuery implements INativeQuery
     private <E> List<E> executeToList()
     {
         ISqlCmdExecutor sqlCmdExecutor =SqlCmdExecutor.sqlCmdExecutor;
-        Object rs= sqlCmdExecutor.executor(SqlCmdType.SELECT,this.sql,this.finalParameter);
+        Object rs= sqlCmdExecutor.execute(SqlCmdType.SELECT,this.sql,this.finalParameter);
         if(this.mapperResult==DEFAULT_MAPPER_RESULT)
         {
             return (List<E>)rs;
         }
-        List<E> list= BeanUtils.parse(this.mapperResult,(List<Map>)rs);
-        return list;
+        return BeanUtils.parse(this.mapperResult,(List<Map>)rs);
     }
     private void resetAll()
     {

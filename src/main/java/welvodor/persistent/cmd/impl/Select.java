@@ -102,7 +102,7 @@ public class Select extends AbstractSqlCmd implements ISelect
 
 
     @Override
-    protected String bulidBoundSql() {
+    protected String buildBoundSql() {
         StringBuilder sb=new StringBuilder();
         sb.append("select ");
         sb.append(this.selectColumn.parse());
@@ -117,7 +117,7 @@ public class Select extends AbstractSqlCmd implements ISelect
     }
 
     @Override
-    protected void bulidParameter() {
+    protected void buildParameter() {
         Parameter parameter=this.selectColumn.getParameter();
         this.finalParameter.merge(parameter);
         parameter=this.condition.getParameter();
@@ -160,8 +160,7 @@ public class Select extends AbstractSqlCmd implements ISelect
             return (List<E>)rs;
         }
         List<Map> map=(List<Map>) rs;
-        List<E> list= BeanUtils.parse((Class<E>) this.mapperResult,map);
-        return list;
+        return BeanUtils.parse((Class<E>) this.mapperResult,map);
     }
 
     @Override
@@ -177,9 +176,9 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -221,9 +220,9 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -265,9 +264,9 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse());
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -308,9 +307,9 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse()).append(" ");
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
@@ -358,9 +357,9 @@ public class Select extends AbstractSqlCmd implements ISelect
         sb.append(this.group.parse()).append(" ");
         sb.append(this.order.parse());
         String boundSql = sb.toString();
-        this.bulidParameter();
+        this.buildParameter();
         this.dataBridge.setDataRule(this.dataRule);
-        Object obj = this.sqlCmdExecutor.executor(this.getSqlCmdType(), boundSql, this.finalParameter);
+        Object obj = this.sqlCmdExecutor.execute(this.getSqlCmdType(), boundSql, this.finalParameter);
         this.dataBridge.clearLocalPageCache();
         if(obj==null)
         {
