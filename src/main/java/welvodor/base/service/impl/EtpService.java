@@ -79,7 +79,7 @@ public class EtpService extends BaseService implements IBaseService {
 	public <E> List<E> getList(String oper, Parameter parameter) {
 		//开启企业信息插件
 		pluginControl.openEtp();
-		// The etpId key is added even when it is null, for example when no user is logged in.
+		// The etpId key is left out when it is null, for example when no user is logged in.
 		setEtpId(parameter);
 		return super.getList(oper, parameter);	
 	}
@@ -176,7 +176,7 @@ public class EtpService extends BaseService implements IBaseService {
 	 */
 	@Transactional(readOnly=true)
 	private <E> void setEtpId(Parameter parameter) {
-		// The value may be null, and the key is still added.
+		// The value may be null; Parameter.add then leaves the key out.
 		String etpId = getEtpId();
 		parameter.add("etpId", etpId);
 	}
