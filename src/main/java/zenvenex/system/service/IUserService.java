@@ -14,20 +14,20 @@ import rxui.manager.model.LoginUser;
 
 public interface IUserService {
 
-    public Boolean checkUserNameIsExist(String loginId);
+    public Boolean checkUserNameIsExist(String userName);
 
     /**
-     * escapeAuth is a separate flag from the credentials in test. The logged-in user is returned
-     * through user.
+     * needCheckPsw is a separate flag from the credentials in userName and password. The logged-in
+     * user is returned through loginUser.
      */
-    public ServiceResult login(HttpServletRequest request, String test, String deptId, String roleId,
-                               OutPut<LoginUser> user, boolean escapeAuth);
+    public ServiceResult login(HttpServletRequest request, String platformId, String userName, String password,
+                               OutPut<LoginUser> loginUser, boolean needCheckPsw);
 
     /**
-     * This login takes an openId instead of credentials and a department.
+     * This login takes an openId instead of a user name and password.
      */
-    public ServiceResult loginByOpenId(HttpServletRequest request, String openId, String roleId,
-                               OutPut<LoginUser> user);
+    public ServiceResult loginByOpenId(HttpServletRequest request, String platformId, String openId,
+                               OutPut<LoginUser> loginUser);
 
     /**
      * There are two logout forms: one works from the session, the other from a LoginUser.
@@ -36,25 +36,26 @@ public interface IUserService {
 
     public void logout(HttpServletRequest request, LoginUser user);
 
-    public ServiceResult save(String deptId, UserEntity user, List<String> roleIds, List<String> belongDeptIds);
+    public ServiceResult save(String etpId, UserEntity user, List<String> roleIds, List<String> belongDeptIds);
 
-    public ServiceResult lock(UserEntity realUser);
+    public ServiceResult lock(UserEntity user);
 
-    public ServiceResult unLock(UserEntity realUser);
+    public ServiceResult unLock(UserEntity user);
 
     public ServiceResult recover(String userId);
 
     /**
-     * deptId is an Integer here, while the other department lookups take String ids.
+     * isLock and status are Integer flags, while deptId is a String id like in the other department
+     * lookups.
      */
-    public ServiceResult getList(int page, int rows, Integer deptId, String deptName, String status, Integer chargeLeader, String id, OutPut<Long> outTotal, OutPut<List<UserEntity>> out);
+    public ServiceResult getList(int start, int limit, Integer isLock, String userName, String password, Integer status, String deptId, OutPut<Long> outTotal, OutPut<List<UserEntity>> out);
 
     /**
      * physical chooses between the two deletion modes for the same list of ids.
      */
     public ServiceResult deleteUsers(List<String> ids, boolean physical);
 
-    public ServiceResult getByUserName(String jyhm, OutPut<UserEntity> out);
+    public ServiceResult getByUserName(String userName, OutPut<UserEntity> out);
 
     public ServiceResult resetPwd(List<String> idList);
 
@@ -64,21 +65,21 @@ public interface IUserService {
 
     public List<UserEntity> getDeptUserByDeptId(String deptId);
 
-    public List<UserEntity> getDeptAllChildUser(List<String> deptId);
+    public List<UserEntity> getDeptAllChildUser(List<String> deptIds);
 
     public List<UserEntity> getDeptUserByRoleId(String deptId, String roleId);
 
-    public List<UserEntity> getUserByRole(String id, String dptId, String userId);
+    public List<UserEntity> getUserByRole(String etpId, String roleCode, String roleId);
 
-    public List<UserEntity> getUserByRoleCode(String roleCode, String deptId);
+    public List<UserEntity> getUserByRoleCode(String etpId, String roleCode);
 
-    public List<UserEntity> getUserByRoleId(String roleId, String deptId);
+    public List<UserEntity> getUserByRoleId(String etpId, String roleId);
 
     /**
-     * Takes two separate user id parameters, userId and userId2, alongside roleId.
+     * Looks the role up by roleCode within the enterprise etpId, then checks userId against it.
      */
-    public boolean belongRole(String userId, String roleId, String userId2);
+    public boolean belongRole(String etpId, String userId, String roleCode);
 
-    public ServiceResult sortUserData(String entityId, String targetId, String sortType);
+    public ServiceResult sortUserData(String deptId, String ids, String sorts);
 
 }
