@@ -72,21 +72,21 @@ public class UserService extends RootService implements IUserService {
 
 	@Override
 	public ServiceResult deleteUsers(List<String> ids, boolean realDel) {
-		ServiceResult srm = new ServiceResult();
+		ServiceResult result = new ServiceResult();
 		etpAutoService.delete(UserEntity.class, ids, realDel);
-		return srm;
+		return result;
 	}
 
 	@Transactional(readOnly = true)
 	@Override
-	public ServiceResult getByUserName(String username, OutPut<UserEntity> userEntity) {
+	public ServiceResult getByUserName(String userName, OutPut<UserEntity> userEntity) {
 		ServiceResult result = new ServiceResult();
 		ICondition condition = new Condition();
-		condition.eq("USER_NAME", username);
+		condition.eq("USER_NAME", userName);
 
 		condition.removeRecordStatus();
 
-		UserEntity user = (UserEntity) new Select().forObject(UserEntity.class).setCondition(condition).unique();
+		UserEntity user = new Select().forObject(UserEntity.class).setCondition(condition).unique();
 		userEntity.set(user);
 		return result;
 	}
@@ -101,8 +101,7 @@ public class UserService extends RootService implements IUserService {
 		List<UserEntity> userList = etpAutoService.getListByPage(getNameSpace() + "getListByPage",
 				start, limit, parameter, total);
 		userEntityList.set(userList);
-		ServiceResult result = new ServiceResult();
-		return result;
+		return new ServiceResult();
 	}
 
 	@Override
@@ -156,13 +155,13 @@ public class UserService extends RootService implements IUserService {
 				long leftTime = lockTime.getTime() - now.getTime();
 				long leftMin = (leftTime / 1000) / 60;
 				long leftSec = leftTime / 1000;
-				String tun = "分钟";
+				String waitTime = "分钟";
 				if (leftMin > 1) {
-					tun = leftMin + "分钟";
+					waitTime = leftMin + "分钟";
 				} else {
-					tun = leftSec + "秒";
+					waitTime = leftSec + "秒";
 				}
-				result.setErrorMsg("用户或密码输入错误次数过多，请" + tun + "后重试");
+				result.setErrorMsg("用户或密码输入错误次数过多，请" + waitTime + "后重试");
 				result.setErrorCode(SystemConstants.USER_LOCK);
 				return result;
 			} else {
@@ -465,8 +464,7 @@ public class UserService extends RootService implements IUserService {
 		UserEntity user = etpAutoService.get(UserEntity.class, id);
 		user.setRecordStatus(1);
 		etpAutoService.update(user);
-		ServiceResult result = new ServiceResult();
-		return result;
+		return new ServiceResult();
 	}
 
 	@Override
@@ -546,8 +544,7 @@ public class UserService extends RootService implements IUserService {
 	@Override
 	public List<UserEntity> getDeptUser(List<String> deptIds) {
 		Parameter parameter = Parameter.create().add("deptIds", deptIds);
-		List<UserEntity> userList = baseService.getList(getNameSpace() + "getDeptUser", parameter);
-		return userList;
+		return baseService.getList(getNameSpace() + "getDeptUser", parameter);
 	}
 
 	@Override
@@ -593,15 +590,13 @@ public class UserService extends RootService implements IUserService {
 	@Override
 	public List<UserEntity> getDeptUserByRoleId(String deptId, String roleId) {
 		Parameter parameter = Parameter.create().add("deptId", deptId).add("roleId", roleId);
-		List<UserEntity> userList = baseService.getList(getNameSpace() + "getDeptUserByRoleId", parameter);
-		return userList;
+		return baseService.getList(getNameSpace() + "getDeptUserByRoleId", parameter);
 	}
 
 	@Override
 	public List<UserEntity> getUserByRole(String etpId, String roleCode, String roleId) {
 		Parameter parameter = Parameter.create().add("etpId", etpId).add("roleCode", roleCode).add("roleId", roleId);
-		List<UserEntity> userList = baseService.getList(getNameSpace() + "getUserByRoleCode", parameter);
-		return userList;
+		return baseService.getList(getNameSpace() + "getUserByRoleCode", parameter);
 	}
 
 	@Override
@@ -676,7 +671,6 @@ public class UserService extends RootService implements IUserService {
 	@Override
 	public List<UserEntity> getDeptUserByDeptId(String deptId) {
 		Parameter parameter = Parameter.create().add("deptId", deptId);
-		List<UserEntity> userList = baseService.getList(getNameSpace() + "getDeptUserByDeptId", parameter);
-		return userList;
+		return baseService.getList(getNameSpace() + "getDeptUserByDeptId", parameter);
 	}
 }
