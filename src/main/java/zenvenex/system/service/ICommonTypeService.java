@@ -23,13 +23,13 @@ public interface ICommonTypeService {
      * The paged query reports its total match count through outTotal, separately from the returned
      * page.
      */
-    public List<CommonTypeEntity> getList(int page, int rows, String parentId, String name, String id, String value, Boolean enabled, OutPut<Long> outTotal);
+    public List<CommonTypeEntity> getList(int start, int limit, String code, String name, String helpCode, String parentId, Boolean includeParent, OutPut<Long> outTotal);
 
     public List<CommonTypeEntity> getListByParentCode(String parentCode);
 
     public List<CommonTypeEntity> getListByParentId(String parentId);
 
-    public List<CommonTypeEntity> getListByParentId(int page, int rows, OutPut<Long> outTotal, String parentId);
+    public List<CommonTypeEntity> getListByParentId(int start, int limit, OutPut<Long> outTotal, String parentId);
 
     public CommonTypeEntity getByCode(String code);
 
@@ -37,38 +37,37 @@ public interface ICommonTypeService {
 
     public ServiceResult getTree(OutPut<List<TreeNode>> out);
 
-    public ServiceResult getAllChild(int page, int rows, String name, String parentId, String id, OutPut<Long> outTotal, OutPut<List<CommonTypeEntity>> out);
+    public ServiceResult getAllChild(int start, int limit, String parentId, String name, String code, OutPut<Long> outTotal, OutPut<List<CommonTypeEntity>> out);
 
-    public Long getAllChildCount(String parentId, String name, String id);
+    public Long getAllChildCount(String parentId, String name, String code);
 
-    public ServiceResult delete(String Id);
+    public ServiceResult delete(String id);
 
-    public ServiceResult deleteAllChild(String Id);
+    public ServiceResult deleteAllChild(String ids);
 
-    public ServiceResult save(CommonTypeEntity code);
+    public ServiceResult save(CommonTypeEntity commonType);
 
     public List<CommonTypeEntity> getAllChildByPCode(String parentCode);
 
     public ServiceResult getAllChildByPCode(String parentCode, OutPut<List<TreeNode>> out);
 
     /**
-     * sortMap sets the ordering of the returned tree. withLeaf and all are passed as separate
-     * flags.
+     * extraParams is not read. isCodeRule and includeParent are passed as separate flags.
      */
-    public List<TreeNode> getTreeByPCode(String parentCode, boolean withLeaf, boolean all, Map<String, Object> sortMap);
+    public List<TreeNode> getTreeByPCode(String parentCode, boolean isCodeRule, boolean includeParent, Map<String, Object> extraParams);
 
 
-    ServiceResult getChildByPCode(int page, int rows, String parentCode, String name, OutPut<Long> outTotal, OutPut<List<CommonTypeEntity>> out, boolean withVal);
+    ServiceResult getChildByPCode(int start, int limit, String parentCode, String helperCode, OutPut<Long> outTotal, OutPut<List<CommonTypeEntity>> out, boolean includeParent);
 
     public List<String> getNameListByCode(String parentCode);
 
-    public String getValByCode(String parentCode, String code);
+    public String getValByCode(String parentCode, String name);
 
     public String getCodeByName(String parentCode, String name);
 
-    public String getTreeNameByCode(String code, String exclude);
+    public String getTreeNameByCode(String code, String splitSymbol);
 
-    public String getNameByCode(String id, String exclude);
+    public String getNameByCode(String parentCode, String val);
 
-    public void move(String id, String newParentId);
+    public void move(String targetId, String dragId);
 }
