@@ -132,8 +132,8 @@ public class CommonTypeService extends RootService implements
 		List<String> pIdList = new ArrayList<String>();
 		// ids is a comma-separated list of node ids; each id and its descendants are gathered into
 		// pIdList.
-		String[] idsStringArry = ids.split(",");
-		for (String idString : idsStringArry) {
+		String[] idArray = ids.split(",");
+		for (String idString : idArray) {
 			// getAllChildId appends into the list it is given and returns that same list object.
 			List<String> pIdListTemp = getAllChildId(idString, new ArrayList<String>());
 			
@@ -341,7 +341,7 @@ public class CommonTypeService extends RootService implements
 
 	@Override
 	@Transactional(readOnly = true)
-	public List<TreeNode> getTreeByPCode(String parentCode, boolean isCodeRule,boolean includeParent, Map<String, Object> extraParmas) {
+	public List<TreeNode> getTreeByPCode(String parentCode, boolean isCodeRule,boolean includeParent, Map<String, Object> extraParams) {
 		List<CommonTypeEntity> commonTypeList = new ArrayList<CommonTypeEntity>();
 		Map<String, CommonTypeEntity> commonTypeMap = new HashMap<String, CommonTypeEntity>();
 		// In code-rule mode, descendants are found by code prefix and the parent, when its code
@@ -423,9 +423,7 @@ public class CommonTypeService extends RootService implements
 		}
 		Parameter parameter = Parameter.create().add("parentId", parentId).add("includeParent", includeParent).add("NAME", name)
 				.add("HELP_CODE", helpCode).add("CODE", code);
-		List<CommonTypeEntity> list = autoService.getListByPage(getNameSpace() + "getListByPage", start, limit, parameter, total);
-
-		return list;
+		return autoService.getListByPage(getNameSpace() + "getListByPage", start, limit, parameter, total);
 	}
 
 	@Override
@@ -454,10 +452,9 @@ public class CommonTypeService extends RootService implements
 	public List<CommonTypeEntity> getListByParentId(String parentId) {
 		ICondition condition = new Condition(false);
 		condition.eq("PARENT_ID", parentId);
-		List<CommonTypeEntity> resultList = new Select().forObject(
+		return new Select().forObject(
 				CommonTypeEntity.class).setCondition(condition).order("SORT",
 				OrderType.ASC).selectList();
-		return resultList;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -487,9 +484,7 @@ public class CommonTypeService extends RootService implements
 		if (StringUtils.hasText(code)) {
 			code = code.replaceAll("_", "\\\\_");
 		}
-		Parameter parameter = Parameter.create().add("parentId", pId).add("NAME", name).add("CODE", code).add("HELP_CODE", helpCode);
-
-		return parameter;
+		return Parameter.create().add("parentId", pId).add("NAME", name).add("CODE", code).add("HELP_CODE", helpCode);
 	}
 
 	/**
