@@ -65,7 +65,7 @@ public class AttachmentController extends BaseController {
 	@RequestMapping(params = "datagrid")
 	public void datagrid(HttpServletRequest request, HttpServletResponse response, AttachmentEntity attachment, DataGrid dataGrid) {
 		OutPut<Long> total = new OutPut<Long>();
-		List<AttachmentEntity> list = attachmentService.getAttachementList(dataGrid.getStart(), dataGrid.getRows(), total,attachment);
+		List<AttachmentEntity> list = attachmentService.getAttachmentList(dataGrid.getStart(), dataGrid.getRows(), total,attachment);
 		dataGrid.setReaults(list);
 		dataGrid.setTotal(total.get());
 		TagUtil.datagrid(response, dataGrid);
@@ -82,7 +82,7 @@ public class AttachmentController extends BaseController {
 		AjaxJson j = new AjaxJson();
 		j.setMsg("删除成功！");
 		// The message starts as success and is replaced only when the service returns false.
-		boolean f = attachmentService.deleteAttachement(id);
+		boolean f = attachmentService.deleteAttachment(id);
 		if(!f){
 			j.setMsg("删除失败！");
 			
@@ -200,7 +200,7 @@ public class AttachmentController extends BaseController {
 				
 		// All pieces of one file share the chunkId; chunk is this piece's position and chunks the
 		// total count.
-		ServiceResult result = attachmentService.uploadChuck(tempPath, savePath, file, name, chunkId, chunks, chunk,catalogId, businessId, obj, sort);
+		ServiceResult result = attachmentService.uploadChunk(tempPath, savePath, file, name, chunkId, chunks, chunk,catalogId, businessId, obj, sort);
 		if(result.getErrorCode() != 0){
 			ResponseUtils.writeText(response, result.getErrorMsg());
 			return;

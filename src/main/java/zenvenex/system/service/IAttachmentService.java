@@ -13,63 +13,63 @@ import zenvenex.system.model.entity.AttachmentEntity;
 
 public interface IAttachmentService {
 	/**
-	 * page and rows select one page of results. The total number of matches comes back through
+	 * start and limit select one page of results. The total number of matches comes back through
 	 * outTotal.
 	 */
-	public List<AttachmentEntity> getAttachementList(int page, int rows, OutPut<Long> outTotal, AttachmentEntity att);
+	public List<AttachmentEntity> getAttachmentList(int start, int limit, OutPut<Long> outTotal, AttachmentEntity attachment);
 
 	public FileInfo getFile(String id);
 
 	public ImageInfo getImage(String id);
 
-	public boolean deleteAttachement(String id);
+	public boolean deleteAttachment(String id);
 
-	public boolean physicalDeleteAttachement(String id);
+	public boolean physicalDeleteAttachment(String id);
 
 	ServiceResult upload(
-			String businessType,
-			String ownerId,
-			MultipartFile[] inFiles,
-			String ownerResource1,
-			String ownerResource2,
-			String ownerResource3,
-			Integer ownerResource4);
+			String tempPath,
+			String savePath,
+			MultipartFile[] files,
+			String catalogId,
+			String businessId,
+			String obj,
+			Integer sort);
 
 	/**
-	 * Same as the upload above, with an added folder argument.
+	 * Same as the upload above, with an added checkMd5 argument.
 	 */
 	ServiceResult upload(
-			String businessType,
-			String ownerId,
-			MultipartFile[] inFiles,
-			String ownerResource1,
-			String ownerResource2,
-			String ownerResource3,
-			Integer ownerResource4,
-			String folder);
+			String tempPath,
+			String savePath,
+			MultipartFile[] files,
+			String catalogId,
+			String businessId,
+			String obj,
+			Integer sort,
+			String checkMd5);
 
 
 	/**
-	 * A temp upload takes no owner id and no owner resources.
+	 * A temp upload takes no save path and no catalog, business, obj or sort values.
 	 */
-	ServiceResult uploadTemp(String businessType, MultipartFile[] inFiles);
+	ServiceResult uploadTemp(String tempPath, MultipartFile[] files);
 
-	ServiceResult uploadTemp(String businessType, MultipartFile[] inFiles, String folder);
+	ServiceResult uploadTemp(String tempPath, MultipartFile[] files, String checkMd5);
 
 	/**
 	 * Takes a single MultipartFile per call, unlike upload, plus chunk and chunks counters and a
 	 * chunkId.
 	 */
-	ServiceResult uploadChuck(
-			String businessType,
-			String ownerId,
-			MultipartFile file,
+	ServiceResult uploadChunk(
 			String tempPath,
+			String savePath,
+			MultipartFile file,
+			String origName,
 			String chunkId,
-			int chunk,
 			int chunks,
-			String ownerResource1,
-			String ownerResource2,
-			String ownerResource3,
-			Integer ownerResource4);
+			int chunk,
+			String catalogId,
+			String businessId,
+			String obj,
+			Integer sort);
 }

@@ -78,12 +78,12 @@ public class AttachmentService extends RootService implements IAttachmentService
 	}
 
 	@Override
-	public boolean deleteAttachement(String id) {
+	public boolean deleteAttachment(String id) {
 		return etpAutoService.delete(AttachmentEntity.class, id);
 	}
 
 	@Override
-	public boolean physicalDeleteAttachement(String id) {
+	public boolean physicalDeleteAttachment(String id) {
 		try {
 			ICondition condition = new Condition();
 			condition.removeRecordStatus();
@@ -359,7 +359,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 	}
 
 	@Override
-	public ServiceResult uploadChuck(String tempPath, String savePath, MultipartFile file,String origName,String chunkId,int chunks,int chunk,String catalogId,String businessId,String obj,Integer sort) {
+	public ServiceResult uploadChunk(String tempPath, String savePath, MultipartFile file,String origName,String chunkId,int chunks,int chunk,String catalogId,String businessId,String obj,Integer sort) {
 		ServiceResult  resultModel = new ServiceResult();
 
 		StringBuffer uploadIds = new StringBuffer();
@@ -506,7 +506,7 @@ public class AttachmentService extends RootService implements IAttachmentService
 	}
 
 	@Override
-	public List<AttachmentEntity> getAttachementList(int start, int limit, OutPut<Long> total, AttachmentEntity attachment) {
+	public List<AttachmentEntity> getAttachmentList(int start, int limit, OutPut<Long> total, AttachmentEntity attachment) {
 
 		ICondition condition = new Condition();
 		condition.like("NAME", attachment.getName())
@@ -529,14 +529,12 @@ public class AttachmentService extends RootService implements IAttachmentService
 
 	@Override
 	public ImageInfo getImage(String id) {
-		ImageInfo imageInfo = baseService.get(ImageInfo.class, id);
-		return imageInfo;
+		return baseService.get(ImageInfo.class, id);
 	}
 
 	@Override
 	public FileInfo getFile(String id) {
-		FileInfo fileInfo = baseService.get(FileInfo.class, id);
-		return fileInfo;
+		return baseService.get(FileInfo.class, id);
 	}
 
 }
