@@ -11,12 +11,12 @@ import zenvenex.system.model.entity.DepartmentEntity;
 
 public interface IDepartmentService {
 
-	public ServiceResult getDepartmentTree(String text, OutPut<List<TreeNode>> out);
+	public ServiceResult getDepartmentTree(String parentId, OutPut<List<TreeNode>> out);
 
 	/**
 	 * Both the count and the rows are passed back through the OutPut holders.
 	 */
-	public ServiceResult getList(int page, int rows, String id, String resultId, String status, Boolean type,
+	public ServiceResult getList(int start, int limit, String code, String name, String parentId, Boolean includeParent,
 			OutPut<Long> outTotal, OutPut<List<DepartmentEntity>> out);
 
 	public ServiceResult saveOrUpdateDepartment(DepartmentEntity department);
@@ -31,9 +31,9 @@ public interface IDepartmentService {
 
 	/**
 	 * Unlike the other getList, this one returns the list directly and writes only the count to
-	 * getCount.
+	 * outTotal.
 	 */
-	public List<DepartmentEntity> getList(int index, int num, OutPut<Long> getCount, DepartmentEntity dep, Map<String, Object> params);
+	public List<DepartmentEntity> getList(int start, int limit, OutPut<Long> outTotal, DepartmentEntity dept, Map<String, Object> params);
 	
 	public void delDept(String id);
 
@@ -49,8 +49,8 @@ public interface IDepartmentService {
 
     public List<DepartmentEntity> getParentDeptList(String departId);
 
-	public ServiceResult sortDepart(String entityId, String targetId, String sortType);
+	public ServiceResult sortDepart(String ids, String sorts, String pid);
 
-	public String getParentIdXPath(String parentId);
+	public String getParentIdXPath(String deptId);
 
 }

@@ -80,8 +80,7 @@ public class DepartmentService extends RootService implements IDepartmentService
 	@Transactional(readOnly=true)
 	public List<DepartmentEntity> getUserDepartmentList(String userId) {
 		Parameter parameter = Parameter.create().add("userId", userId);
-		List<DepartmentEntity> list = etpAutoService.getList(getNameSpace() + "getListByUser", parameter);
-		return list;
+		return etpAutoService.getList(getNameSpace() + "getListByUser", parameter);
 	}
 
 	@Override
@@ -94,11 +93,10 @@ public class DepartmentService extends RootService implements IDepartmentService
 	public List<DepartmentEntity> getAllList() {
 		ICondition condition = new Condition();
 
-		List<DepartmentEntity> resultList = new Select().forObject(DepartmentEntity.class)
+		return new Select().forObject(DepartmentEntity.class)
 				.setCondition(condition)
 				.order("SORT", OrderType.ASC)
 				.selectList();
-		return resultList;
 	}
 
 	@Override
@@ -109,8 +107,7 @@ public class DepartmentService extends RootService implements IDepartmentService
 		if (StringUtils.hasText(this.getEtpId())) {
 			condition.eq("ETP_ID", this.getEtpId());
 		}
-		List<DepartmentEntity> resultList = new Select().forObject(DepartmentEntity.class).setCondition(condition).order("SORT", OrderType.ASC).selectList();
-		return resultList;
+		return new Select().forObject(DepartmentEntity.class).setCondition(condition).order("SORT", OrderType.ASC).selectList();
 	}
 
 
