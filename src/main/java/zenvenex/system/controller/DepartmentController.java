@@ -74,12 +74,10 @@ public class DepartmentController extends BaseController {
 	@RequestMapping(params = "departtree")
 	@ResponseBody
 	public List<DepartmentEntity> departtree(HttpServletRequest request, HttpServletResponse response,String id,boolean includeParent){
-		List<DepartmentEntity> result=new ArrayList<DepartmentEntity>();
 		OutPut<Long> total=new OutPut<Long>();
 		OutPut<List<DepartmentEntity>> departmentList=new OutPut<List<DepartmentEntity>>();
 		departService.getList(-1, -1,null,null,id,includeParent,total,departmentList);
-		result=departmentList.get();
-		return result;
+		return departmentList.get();
 	}
 	
 	/**
@@ -99,11 +97,11 @@ public class DepartmentController extends BaseController {
 		departService.getList(-1, -1,null,null,id,includeParent, total, departmentList);
 		result=departmentList.get();
 		List<TreeNode> nodes = new ArrayList<TreeNode>();
-		for (DepartmentEntity resource : result) {
+		for (DepartmentEntity dept : result) {
 			TreeNode node = new TreeNode();
-			node.setId(resource.getId());
-			node.setPid(resource.getParentId());
-			node.setText(resource.getName());
+			node.setId(dept.getId());
+			node.setPid(dept.getParentId());
+			node.setText(dept.getName());
 			nodes.add(node);
 		}
 		List<TreeNode> menuTree = TreeHelper.generateJsonTree(nodes);
@@ -124,11 +122,11 @@ public class DepartmentController extends BaseController {
 		departService.getList(-1, -1, null, null,id,includeParent,total, departmentList);
 		result=departmentList.get();
 		List<TreeNode> nodes = new ArrayList<TreeNode>();
-		for (DepartmentEntity resource : result) {
+		for (DepartmentEntity dept : result) {
 			TreeNode node = new TreeNode();
-			node.setId(resource.getId());
-			node.setPid(resource.getParentId());
-			node.setText(resource.getName());
+			node.setId(dept.getId());
+			node.setPid(dept.getParentId());
+			node.setText(dept.getName());
 			nodes.add(node);
 		}
 		List<TreeNode> menuTree = TreeHelper.generateJsonTree(nodes);
@@ -221,9 +219,9 @@ public class DepartmentController extends BaseController {
 
 		AjaxJson j = new AjaxJson();
 
-		DepartmentEntity target = etpAutoService.get(DepartmentEntity.class, dragId);
-		target.setParentId(targetId);
-		etpAutoService.update(target);
+		DepartmentEntity drag = etpAutoService.get(DepartmentEntity.class, dragId);
+		drag.setParentId(targetId);
+		etpAutoService.update(drag);
 		String message = "移动成功！";
 		j.setMsg(message);
 
@@ -233,12 +231,12 @@ public class DepartmentController extends BaseController {
 	@RequestMapping(params = "getSubTree")
 	@ResponseBody
 	public List<Map<String, Object>> getSubTree(String id) {
-		List<DepartmentEntity> commonTypeList = departService.getListByParentId(id);
+		List<DepartmentEntity> deptList = departService.getListByParentId(id);
 		Map<String, String> mappingFields = new HashMap<String, String>();
 		mappingFields.put("id", "id");
 		mappingFields.put("parentId", "parentId");
 		mappingFields.put("name", "name");
-		List<Map<String, Object>> mapList = BeanUtils.extract(commonTypeList, mappingFields);
+		List<Map<String, Object>> mapList = BeanUtils.extract(deptList, mappingFields);
 		for (Map<String, Object> map : mapList) {
 			String pid = String.valueOf(map.get("id"));
 			if (ObjectUtils.hasLength(departService.getListByParentId(pid))) {
