@@ -12,27 +12,27 @@ import rxui.manager.model.LoginUser;
 
 public interface IResourceService {
 	/**
-	 * getCount receives the total match count, and out receives the current page.
+	 * outTotal receives the total match count, and out receives the current page.
 	 */
-	ServiceResult getList(int page, int rows, String id, String resultId, String parentId, OutPut<Long> getCount, OutPut<List<ResourceEntity>> out);
+	ServiceResult getList(int start, int limit, String name, String parentId, String rtype, OutPut<Long> outTotal, OutPut<List<ResourceEntity>> out);
 
-	public ServiceResult getResourceTreeList(String parentId, OutPut<List<TreeNode>> out);
+	public ServiceResult getResourceTreeList(String name, OutPut<List<TreeNode>> out);
 
 	public List<ResourceEntity> getAllChildList(String resourceId);
 
 	/**
-	 * entityId is an Integer here, while isGrantToUser takes id as an Integer and entityId as a
-	 * String.
+	 * rtype is an Integer resource type and rcode a String resource code, here and in
+	 * isGrantToUser.
 	 */
-	public List<ResourceEntity> getAllListWithGrant(Integer entityId, String roleId, String userId, String etpId);
+	public List<ResourceEntity> getAllListWithGrant(Integer rtype, String rcode, String userId, String roleId);
 
-	public boolean isGrantToUser(Integer id, String entityId, String userId);
+	public boolean isGrantToUser(Integer rtype, String rcode, String userId);
 
 	public boolean deleteResource(String id);
 
     public ResourceEntity getUniqueByRCode(String rCode);
 
-    public TreeNode getUserMenu(LoginUser loginUser, String currentEtp);
+    public TreeNode getUserMenu(LoginUser loginUser, String rootId);
 
     public List<ResourceEntity> getUserEtpResource(LoginUser user);
 
