@@ -45,8 +45,7 @@ public class ResourceController extends BaseController {
 	@RequestMapping(params = "getUserMenu")
 	@ResponseBody
 	public TreeNode getUserMenu(String pid) {
-		TreeNode node = resourceService.getUserMenu(this.getLoginUser(), pid);
-		return node;
+		return resourceService.getUserMenu(this.getLoginUser(), pid);
 	}
 
 	/**
@@ -161,9 +160,9 @@ public class ResourceController extends BaseController {
 	@ResponseBody
 	public AjaxJson move(String targetId, String dragId, HttpServletRequest request) {
 		AjaxJson j = new AjaxJson();
-		ResourceEntity target = autoService.get(ResourceEntity.class, dragId);
-		target.setParentId(targetId);
-		autoService.update(target);
+		ResourceEntity drag = autoService.get(ResourceEntity.class, dragId);
+		drag.setParentId(targetId);
+		autoService.update(drag);
 		String message = "移动成功！";
 		j.setMsg(message);
 		return j;
