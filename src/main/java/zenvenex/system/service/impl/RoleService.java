@@ -86,8 +86,7 @@ public class RoleService extends RootService implements IRoleService {
 
 	@Override
 	public ServiceResult grantAll(String roleId, List<String> permissionIds) {
-		ServiceResult result = new ServiceResult();
-		result = revokeAll(roleId);
+		ServiceResult result = revokeAll(roleId);
 		if (result.getErrorCode() != 0) {
 			return result;
 		}
@@ -104,7 +103,7 @@ public class RoleService extends RootService implements IRoleService {
 			q.setResourceId(permId);
 
 			List<GrantEntity> list = etpAutoService.getList(q);
-			Integer.valueOf(etpAutoService.delete(list, true));
+			etpAutoService.delete(list, true);
 		}
 		return result;
 	}
@@ -115,7 +114,7 @@ public class RoleService extends RootService implements IRoleService {
 		GrantEntity q = new GrantEntity();
 		q.setRoleId(roleId);
 		List<GrantEntity> list = etpAutoService.getList(q);
-		Integer.valueOf(etpService.delete(list, true));
+		etpService.delete(list, true);
 		return result;
 	}
 
