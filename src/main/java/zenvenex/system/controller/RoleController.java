@@ -66,12 +66,10 @@ public class RoleController extends BaseController {
 	@RequestMapping(params = "roletree")
 	@ResponseBody
 	public List<RoleEntity> roletree(HttpServletRequest request, HttpServletResponse response) {
-		List<RoleEntity> result = new ArrayList<>();
 		OutPut<Long> total = new OutPut<>();
 		OutPut<List<RoleEntity>> roleList = new OutPut<>();
 		this.roleService.getRoleList(-1, -1, null, total, roleList);
-		result = roleList.get();
-		return result;
+		return roleList.get();
 	}
 
 	@RequestMapping(params = "addorupdate")
