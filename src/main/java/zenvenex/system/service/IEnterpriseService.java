@@ -10,11 +10,11 @@ public interface IEnterpriseService {
 	public boolean openEnterprise(final String id);
 
 	/**
-	 * etpIds is a single String, while openEnterprise takes one id.
+	 * Takes one enterprise id, like openEnterprise.
 	 */
-	public boolean stopEnterprise(String etpIds);
+	public boolean stopEnterprise(String id);
 
-	public ServiceResult saveAndGrantSource(EnterpriseEntity enterprise, String deptId, String roleId);
+	public ServiceResult saveAndGrantSource(EnterpriseEntity enterprise, String resIds, String dataRuleIds);
 
 	public List<String> getSubEtpIdList(String id);
 }

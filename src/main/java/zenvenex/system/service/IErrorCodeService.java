@@ -14,15 +14,15 @@ import zenvenex.system.model.entity.ErrorCodeEntity;
 public interface IErrorCodeService {
     /**
      * 获取错误代码列表
-     * @param page
-     * @param rows
+     * @param start
+     * @param limit
      * @param code
      * @param message
      * @param total
      * @param out
      * @return
      */
-    ServiceResult getList(int page, int rows, Integer code, String message, OutPut<Long> total, OutPut<List<ErrorCodeEntity>> out);
+    ServiceResult getList(int start, int limit, Integer code, String message, OutPut<Long> total, OutPut<List<ErrorCodeEntity>> out);
 
     /**
      * 根据错误码代码获取错误代码

@@ -20,19 +20,19 @@ public interface ILogService {
 	 */
 	public <T extends LogEntity> List<T> getAllList(OutPut<Long> total, T oper, Map<String, Object> params, IDataRule rule);
 
-	public <T extends LogEntity> List<T> getList(int page, int rows, OutPut<Long> total, T oper, Map<String, Object> params, IDataRule rule);
+	public <T extends LogEntity> List<T> getList(int start, int limit, OutPut<Long> total, T oper, Map<String, Object> params, IDataRule rule);
 
     public <T extends LogEntity> List<T> getList(DataGrid grid, T oper, Map<String, Object> params, IDataRule rule);
 
 	/**
-	 * This is the fullest log overload. The shorter ones below drop beOperUser, then level, then
-	 * module.
+	 * This is the fullest log overload. The shorter ones below drop user, then logLevel, then
+	 * logType.
 	 */
-	public void log(HttpServletRequest request, String module, String action, Integer level, LoginUser beOperUser);
+	public void log(HttpServletRequest request, String content, String logType, Integer logLevel, LoginUser user);
 
-    public void log(HttpServletRequest request, String module, String action, Integer level);
+    public void log(HttpServletRequest request, String content, String logType, Integer logLevel);
 
-    public void log(HttpServletRequest request, String module, String action);
+    public void log(HttpServletRequest request, String content, String logType);
 
-	public void log(HttpServletRequest request, String action);
+	public void log(HttpServletRequest request, String content);
 }

@@ -12,7 +12,7 @@ public interface IParamService {
     /**
      * Results and the total count are both returned through OutPut holders.
      */
-    public ServiceResult getList(int page, int rows, String code, String name, String value, OutPut<Long> outTotal, OutPut<List<ParamEntity>> out);
+    public ServiceResult getList(int start, int limit, String name, String code, String value, OutPut<Long> outTotal, OutPut<List<ParamEntity>> out);
 
     public ServiceResult getSystemParamByCode(String code, OutPut<ParamEntity> out);
 

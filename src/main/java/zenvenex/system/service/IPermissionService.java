@@ -5,7 +5,7 @@ import java.util.List;
 import rxui.manager.model.LoginUser;
 
 public interface IPermissionService {
-	public List<String> getGrantUserResIds(String resourceId);
+	public List<String> getGrantUserResIds(String userId);
 
 	/**
 	 * Checks a button code against the given LoginUser, not against any session state.

@@ -10,10 +10,10 @@ import zenvenex.system.model.entity.TipEntity;
 
 public interface ITipService {
     /**
-     * extField adds query conditions on top of the entity's own fields. outTotal receives the
-     * total count.
+     * extraParams is not read; only the entity's own fields become query conditions. outTotal
+     * receives the total count.
      */
-    public <T extends TipEntity> List<T> getList(int page, int rows, OutPut<Long> outTotal, T entity, Map<String, Object> extField);
+    public <T extends TipEntity> List<T> getList(int start, int limit, OutPut<Long> outTotal, T entity, Map<String, Object> extraParams);
 
     public void clearUpAllUserTip();
 
@@ -30,7 +30,7 @@ public interface ITipService {
     public List<TipNum> getUserTipNum(String userId);
 
     /**
-     * The count i is applied for one person and one resource code.
+     * num replaces the count for one user and one resource code.
      */
-    public void replaceResourceTipNum(String personId, String rCode, int i);
+    public void replaceResourceTipNum(String tipUserId, String resourceCode, int num);
 }
