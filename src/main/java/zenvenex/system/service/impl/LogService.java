@@ -39,15 +39,13 @@ public class LogService extends RootService implements ILogService {
 	 * Reads every row by asking getList for limit -1 starting at 0, which gives page 1 and a total
 	 * equal to the rows returned.
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends LogEntity> List<T> getAllList(OutPut<Long> total, T entity, 
 					Map<String, Object> extraParams, IDataRule dataRule) {
 		
-		return (List<T>)getList(0, -1, total, entity, extraParams, dataRule);
+		return getList(0, -1, total, entity, extraParams, dataRule);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends LogEntity> List<T> getList(int start, int limit, OutPut<Long> total, T entity,
 			Map<String, Object> extraParams, IDataRule dataRule) {
@@ -57,7 +55,7 @@ public class LogService extends RootService implements ILogService {
 		// page 3, and start 45 also gives page 3 because the division rounds down. Limit must not
 		// be 0, or the division throws ArithmeticException.
 		dataGrid.setPage(start/limit + 1);
-		List<T> list = (List<T>)getList(dataGrid, entity, extraParams, dataRule);		
+		List<T> list = getList(dataGrid, entity, extraParams, dataRule);		
 		// With a negative limit, the total reported is the number of rows returned rather than the
 		// grid's total.
 		if(limit < 0) {
@@ -133,8 +131,7 @@ public class LogService extends RootService implements ILogService {
 		IQueryResult<T> qrList = select.selectForResult();
 		// Writes the total back into the grid because the paged getList reads it from there.
 		dataGrid.setTotal(qrList.getTotal());
-		List<T> list = qrList.getList(); 
-		return list;
+		return qrList.getList();
 	}
 
 	/**

@@ -104,7 +104,6 @@ public class ParamService extends RootService implements IParamService {
 			// Keys each value by its code; if codes repeat, the later row wins.
 			MCacheUtils.put(SysParamCache.NAME_SPACE, param.getCode(), param.getVal());
 		}
-		ServiceResult sr = new ServiceResult(); 
-		return sr;
+		return new ServiceResult();
 	}
 }

@@ -68,9 +68,7 @@ public class TipService extends RootService implements ITipService {
 
 		total.set(qrList.getTotal());
 
-		List<T> list = qrList.getList();
-
-		return list;
+		return qrList.getList();
 	}
 
 	/**
@@ -261,9 +259,7 @@ public class TipService extends RootService implements ITipService {
 
 		String namespace = getTipNameSpace();
 
-		TipNum r = (TipNum) MCacheUtils.get(namespace, resourceCode + "." + tipUserId);
-
-		return r;
+		return (TipNum) MCacheUtils.get(namespace, resourceCode + "." + tipUserId);
 	}
 
 	private TipNum createTipNum(String userId, String resourceCode, int num) {
