@@ -124,7 +124,7 @@ public class EnterpriseService extends RootService implements IEnterpriseService
 				REtpResourceEntity etpRes = new REtpResourceEntity();
 				etpRes.setEtpId(etpId);
 				etpRes.setResId(resId);
-				etpRes.setResTypeId(1);
+				etpRes.setResTypeId(REtpResourceEntity.RES_TYPE_RESOURCE);
 				this.baseService.add(etpRes);
 			}
 		}
@@ -136,7 +136,7 @@ public class EnterpriseService extends RootService implements IEnterpriseService
 				REtpResourceEntity etpRes = new REtpResourceEntity();
 				etpRes.setEtpId(etpId);
 				etpRes.setResId(dataRuleId);
-				etpRes.setResTypeId(2);
+				etpRes.setResTypeId(REtpResourceEntity.RES_TYPE_DATA_RULE);
 				this.baseService.add(etpRes);
 			}
 		}

@@ -63,7 +63,7 @@ public class PermissionService extends RootService implements IPermissionService
 			rt.setEtpId(user.getEtpId());
 			// Reads only tenant resource rows with resource type id 1, the same filter
 			// ResourceService uses in its tenant queries.
-			rt.setResTypeId(1);
+			rt.setResTypeId(REtpResourceEntity.RES_TYPE_RESOURCE);
 			List<REtpResourceEntity> rtList=baseService.getList(rt);
 			for(REtpResourceEntity rtId:rtList){
 				permIds.add(rtId.getResId());
