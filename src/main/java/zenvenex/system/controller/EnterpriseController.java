@@ -59,12 +59,12 @@ public class EnterpriseController extends BaseController {
 			DataGrid dataGrid) {
 		OutPut<Long> total = new OutPut<Long>();
 
-		Parameter paramter=Parameter.create();
-		paramter.add("etpCode",enterprise.getEtpCode());
-		paramter.add("etpName",enterprise.getEtpName());
+		Parameter parameter=Parameter.create();
+		parameter.add("etpCode",enterprise.getEtpCode());
+		parameter.add("etpName",enterprise.getEtpName());
 		
 		List<EnterpriseEntity> enterpriselist = baseService.getListByPage(getNameSpace() + "datagrid", dataGrid.getStart(),
-				dataGrid.getRows(), paramter, total);
+				dataGrid.getRows(), parameter, total);
 
 		dataGrid.setReaults(enterpriselist);
 		dataGrid.setTotal(total.get());
@@ -228,7 +228,7 @@ public class EnterpriseController extends BaseController {
 		}
 		REtpResourceEntity rEtp=new REtpResourceEntity();
 		rEtp.setEtpId(etpId);
-		rEtp.setResTypeId(1);
+		rEtp.setResTypeId(REtpResourceEntity.RES_TYPE_RESOURCE);
 		List<REtpResourceEntity> rEtpResList=baseService.getList(rEtp);
 		for(REtpResourceEntity rEtpRes:rEtpResList){
 			for(ResourceEntity rEntity:resAllList){
@@ -255,7 +255,7 @@ public class EnterpriseController extends BaseController {
 		}
 		REtpResourceEntity rEtp=new REtpResourceEntity();
 		rEtp.setEtpId(etpId);
-		rEtp.setResTypeId(2);
+		rEtp.setResTypeId(REtpResourceEntity.RES_TYPE_DATA_RULE);
 		List<REtpResourceEntity> rEtpResList=baseService.getList(rEtp);
 		for(REtpResourceEntity rEtpRes:rEtpResList){
 			for(DataRuleEntity rEntity:allList){
