@@ -149,7 +149,7 @@ public class LoginController extends BaseController {
 		String password = kv.get("p2");
 		String checkcode = kv.get("p3");
 
-		String sc = (String) WebContext.getSession().getAttribute("RANDOMVALIDATECODEKEY");
+		String sc = (String) WebContext.getSession().getAttribute(SystemConstants.RANDOM_CODE_KEY);
 		Integer tryLoginNum = (Integer) MCacheUtils.get(WebCache.getSystemParam("PLATFORM_NAMESPACE") + ".LOCKSESSION",
 				userName);
 		if (tryLoginNum != null) {
@@ -177,7 +177,7 @@ public class LoginController extends BaseController {
 				String message = "用户: " + userName + "登录成功";
 				j.setMsg(message);
 				SessionContext.setLoginUser(loginUser.get());
-				WebContext.getSession().removeAttribute("RANDOMVALIDATECODEKEY");
+				WebContext.getSession().removeAttribute(SystemConstants.RANDOM_CODE_KEY);
 				initTagUIPermission();
 			} else {
 				j.setMsg("用户名或密码错误!");
