@@ -275,8 +275,7 @@ public class AttachmentController extends BaseController {
 		// type "crm_90" gives "/img/a/crm_90_p.jpg".
 		String path = downLoadPath.substring(0, downLoadPath.lastIndexOf("/"));
 		String smallName = "/" + type + "_" + downLoadPath.substring(downLoadPath.lastIndexOf("/") + 1);
-		downLoadPath = path + smallName;
-		return downLoadPath;
+		return path + smallName;
 	}
 
 }

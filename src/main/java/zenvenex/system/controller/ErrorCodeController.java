@@ -39,8 +39,8 @@ public class ErrorCodeController extends BaseController {
 		OutPut<List<ErrorCodeEntity>> errorCodeEntityList = new OutPut<List<ErrorCodeEntity>>();
 		this.errorCodeService.getList((dataGrid.getPage() - 1) * dataGrid.getRows(), dataGrid.getRows(), errorCode.getCode(),
 				errorCode.getValue(), total, errorCodeEntityList);
-		List<ErrorCodeEntity> paramList = errorCodeEntityList.get();
-		dataGrid.setReaults(paramList);
+		List<ErrorCodeEntity> errorCodeList = errorCodeEntityList.get();
+		dataGrid.setReaults(errorCodeList);
 		dataGrid.setTotal(total.get());
 		TagUtil.datagrid(response, dataGrid);
 	}
