@@ -28,10 +28,10 @@ public class QuartzJob {
         if (tempFileList != null && tempFileList.length > 0) {
             for (File f : tempFileList) {
                 long lastModify = f.lastModified();
-                long defMins = System.currentTimeMillis() - lastModify;
+                long ageMillis = System.currentTimeMillis() - lastModify;
                 // Integer division rounds down, so a file aged 23h59m counts as 0 days and is
                 // kept, while one aged exactly 24h counts as 1 and is deleted.
-                long day = defMins / 1000 / 60 / 60 / 24;
+                long day = ageMillis / 1000 / 60 / 60 / 24;
                 if (day >= 1) {
                     if (f.isDirectory())
                         FileUtils.deleteDirectory(f);
