@@ -71,8 +71,7 @@ public class CommonTypeController extends BaseController {
 	@ResponseBody
 	public List<CommonTypeEntity> commonTypeTree(HttpServletRequest request, HttpServletResponse response, String id, boolean includeParent) {
 		OutPut<Long> total = new OutPut<Long>();
-		List<CommonTypeEntity> commonTypeList = commonTypeService.getList(-1, -1, null, null, null, id,includeParent,total);
-		return commonTypeList;
+		return commonTypeService.getList(-1, -1, null, null, null, id,includeParent,total);
 	}
 
 	/**
@@ -88,8 +87,7 @@ public class CommonTypeController extends BaseController {
 		if (isCodeRule == null) {
 			isCodeRule = true;
 		}
-		List<TreeNode> menuTree = commonTypeService.getTreeByPCode(code, isCodeRule, false, null);
-		return menuTree;
+		return commonTypeService.getTreeByPCode(code, isCodeRule, false, null);
 	}
 
 	/**

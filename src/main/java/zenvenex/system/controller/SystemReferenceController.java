@@ -50,8 +50,7 @@ public class SystemReferenceController extends BaseController {
 	public AjaxJson initResourceTip() {
 		LoginUser user = this.getLoginUser();
 		tipService.initTip(user.getId());
-		AjaxJson j = new AjaxJson();
-		return j;
+		return new AjaxJson();
 	}
 	
 	/**
