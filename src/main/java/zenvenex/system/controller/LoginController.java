@@ -81,7 +81,6 @@ public class LoginController extends BaseController {
 	 */
 	@RequestMapping(params = "pwdInit")
 	public ModelAndView pwdInit(HttpServletRequest request) {
-		ModelAndView modelAndView = null;
 		LoginUser currUser = getLoginUser();
 		if (currUser == null || !UserEntity.USER_TYPE0.equals(currUser.getUserType())) {
 			return new ModelAndView(new RedirectView("login.do?login"));
@@ -91,8 +90,7 @@ public class LoginController extends BaseController {
 		List<String> idList = new ArrayList<String>();
 		idList.add(user.get().getId());
 		this.userService.resetPwd(idList);
-		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
-		return modelAndView;
+		return new ModelAndView(new RedirectView("login.do?login"));
 	}
 
 	/**
@@ -253,10 +251,8 @@ public class LoginController extends BaseController {
 	 */
 	@RequestMapping(params = "logout")
 	public ModelAndView logout(HttpServletRequest request) {
-		ModelAndView modelAndView = null;
 		this.userService.logout(request, request.getSession());
-		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
-		return modelAndView;
+		return new ModelAndView(new RedirectView("login.do?login"));
 	}
 
 	/**
