@@ -36,7 +36,7 @@ public class SystemConstants {
 	/**
 	 * Charset name used for input encoding.
 	 */
-	public final static String INPUT_CHARTSET = "utf-8";
+	public final static String INPUT_CHARSET = "utf-8";
 
 	// 默认密码
 	public final static String PWD_DEFAULT = "CHANGE_ME_PASSWORD";
