@@ -81,7 +81,6 @@ public class LoginController extends BaseController {
 	 */
 	@RequestMapping(params = "pwdInit")
 	public ModelAndView pwdInit(HttpServletRequest request) {
-		ModelAndView modelAndView = null;
 		LoginUser currUser = getLoginUser();
 		if (currUser == null || !UserEntity.USER_TYPE0.equals(currUser.getUserType())) {
 			return new ModelAndView(new RedirectView("login.do?login"));
@@ -91,8 +90,7 @@ public class LoginController extends BaseController {
 		List<String> idList = new ArrayList<String>();
 		idList.add(user.get().getId());
 		this.userService.resetPwd(idList);
-		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
-		return modelAndView;
+		return new ModelAndView(new RedirectView("login.do?login"));
 	}
 
 	/**
@@ -149,7 +147,7 @@ public class LoginController extends BaseController {
 		String password = kv.get("p2");
 		String checkcode = kv.get("p3");
 
-		String sc = (String) WebContext.getSession().getAttribute("RANDOMVALIDATECODEKEY");
+		String sc = (String) WebContext.getSession().getAttribute(SystemConstants.RANDOM_CODE_KEY);
 		Integer tryLoginNum = (Integer) MCacheUtils.get(WebCache.getSystemParam("PLATFORM_NAMESPACE") + ".LOCKSESSION",
 				userName);
 		if (tryLoginNum != null) {
@@ -177,7 +175,7 @@ public class LoginController extends BaseController {
 				String message = "用户: " + userName + "登录成功";
 				j.setMsg(message);
 				SessionContext.setLoginUser(loginUser.get());
-				WebContext.getSession().removeAttribute("RANDOMVALIDATECODEKEY");
+				WebContext.getSession().removeAttribute(SystemConstants.RANDOM_CODE_KEY);
 				initTagUIPermission();
 			} else {
 				j.setMsg("用户名或密码错误!");
@@ -253,10 +251,8 @@ public class LoginController extends BaseController {
 	 */
 	@RequestMapping(params = "logout")
 	public ModelAndView logout(HttpServletRequest request) {
-		ModelAndView modelAndView = null;
 		this.userService.logout(request, request.getSession());
-		modelAndView = new ModelAndView(new RedirectView("login.do?login"));
-		return modelAndView;
+		return new ModelAndView(new RedirectView("login.do?login"));
 	}
 
 	/**
