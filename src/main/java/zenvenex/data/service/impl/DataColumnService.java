@@ -17,7 +17,7 @@ public class DataColumnService extends RootService implements IDataColumnService
 
 	@Override
 	public void sortColumn(String columnId, int sortType) {
-		DataColumnEntity curColumn = (DataColumnEntity) new Select().forObject(DataColumnEntity.class).setKey(columnId).unique();
+		DataColumnEntity curColumn = new Select().forObject(DataColumnEntity.class).setKey(columnId).unique();
 		Integer sort = curColumn.getSort();
 		if (sort == null) {
 			sort = 0;
@@ -31,7 +31,7 @@ public class DataColumnService extends RootService implements IDataColumnService
 		}
 
 		// 与目标位置上的字段交换排序号
-		DataColumnEntity otherColumn = (DataColumnEntity) new Select().forObject(DataColumnEntity.class)
+		DataColumnEntity otherColumn = new Select().forObject(DataColumnEntity.class)
 				.setCondition(new Condition().eq("DATA_TABLE_ID", curColumn.getDataTableId()).eq("SORT", sort)).unique();
 
 		// The column already holding the target number takes this column's old one. For example,

@@ -23,7 +23,7 @@ public class DataTypeService extends RootService implements IDataTypeService {
 		condition.eq("SOURCE", Integer.valueOf(DataTypeEntity.SOURCE_DB)).eq("DATA_BASE", dataBase.toUpperCase()).eq("DATA_TYPE",
 				schemeColumnType.toUpperCase());
 		// unique() expects at most one matching row.
-		return (DataTypeEntity) new Select().forObject(DataTypeEntity.class).setCondition(condition).unique();
+		return new Select().forObject(DataTypeEntity.class).setCondition(condition).unique();
 	}
 
 }

@@ -126,7 +126,7 @@ public class DataConditionHandler implements IDataConditionHandler {
 	 * Looks up the variable by its primary key.
 	 */
 	private DataVariableEntity getDataVariableEntity(String variableId) {
-		return (DataVariableEntity) new Select().forObject(
+		return new Select().forObject(
 				DataVariableEntity.class).setKey(variableId).unique();
 	}
 

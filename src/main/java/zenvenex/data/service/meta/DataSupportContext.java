@@ -55,7 +55,7 @@ public class DataSupportContext implements IDataSupportContext {
 	}
 	@Override
 	public void initContext(String tableId) {
-		DataTableEntity dataTableEntity = (DataTableEntity) new Select().forObject(
+		DataTableEntity dataTableEntity = new Select().forObject(
 				DataTableEntity.class).setKey(tableId).unique();
 		List<DataColumnEntity> dataColumnEntitys = new Select()
 				.forObject(DataColumnEntity.class)
@@ -65,7 +65,7 @@ public class DataSupportContext implements IDataSupportContext {
 				.forObject(DataFilterEntity.class)
 				.setCondition(new Condition().eq("DATA_TABLE_ID", tableId))
 				.selectList();
-		TemplateEntity templateEntity = (TemplateEntity) new Select()
+		TemplateEntity templateEntity = new Select()
 				.forObject(TemplateEntity.class)
 				.setKey(dataTableEntity.getTemplateId()).unique();
 		// Every data type is loaded, not just those of this table, so the type cache covers any
