@@ -103,7 +103,7 @@ public class MemcachedUtil {
 	}
 
 	/**
-	 * 遍历所有服务器上的有效 key（lru_crawler metadump all），callBack 返回 false 时停止
+	 * 遍历所有服务器上的有效 key（lru_crawler metadump hash：按哈希表遍历，不因 LRU 重排漏项），callBack 返回 false 时停止
 	 */
 	public static void iterator(KeyIteratorCallBack callBack) {
 		try {
@@ -126,7 +126,7 @@ public class MemcachedUtil {
 			List<String> keys = new ArrayList<String>();
 			try (Socket so = new Socket(addr.getAddress(), addr.getPort())) {
 				so.setSoTimeout(5000);
-				so.getOutputStream().write("lru_crawler metadump all\r\n".getBytes(StandardCharsets.US_ASCII));
+				so.getOutputStream().write("lru_crawler metadump hash\r\n".getBytes(StandardCharsets.US_ASCII));
 				BufferedReader r = new BufferedReader(new InputStreamReader(so.getInputStream(), StandardCharsets.US_ASCII));
 				String l;
 				while ((l = r.readLine()) != null && !l.equals("END")) {
