@@ -67,11 +67,7 @@ public class LoginTest extends TestBase {
 	public void setUp() {
 		TestTransaction.flagForRollback();
 		newRequest();
-		LoginUser admin = new LoginUser();
-		admin.setId("admin");
-		admin.setEtpId("platform");
-		admin.setUserType(UserEntity.USER_TYPE0);
-		req.getSession().setAttribute("loginUser", admin);
+		loginAdmin();
 		user = "lg" + UUID.randomUUID().toString().substring(0, 8);
 		UserEntity u = new UserEntity();
 		u.setUserName(user);
@@ -93,6 +89,15 @@ public class LoginTest extends TestBase {
 
 	private static String ns() {
 		return WebCache.getSystemParam("PLATFORM_NAMESPACE");
+	}
+
+	/** The seed platform admin in the current request's session. */
+	private void loginAdmin() {
+		LoginUser admin = new LoginUser();
+		admin.setId("admin");
+		admin.setEtpId("platform");
+		admin.setUserType(UserEntity.USER_TYPE0);
+		req.getSession().setAttribute("loginUser", admin);
 	}
 
 	private void newRequest() {
@@ -209,11 +214,7 @@ public class LoginTest extends TestBase {
 
 	@Test
 	public void pwdInitResetsAdmin() throws Exception {
-		LoginUser admin = new LoginUser();
-		admin.setId("admin");
-		admin.setEtpId("platform");
-		admin.setUserType(UserEntity.USER_TYPE0);
-		req.getSession().setAttribute("loginUser", admin);
+		loginAdmin();
 		loginController.pwdInit(req);
 		assertTrue(check("admin", SystemConstants.PWD_DEFAULT, null).isSuccess());
 	}
@@ -248,11 +249,7 @@ public class LoginTest extends TestBase {
 
 	@Test
 	public void enterFromRoot() throws Exception {
-		LoginUser admin = new LoginUser();
-		admin.setId("admin");
-		admin.setEtpId("platform");
-		admin.setUserType(UserEntity.USER_TYPE0);
-		req.getSession().setAttribute("loginUser", admin);
+		loginAdmin();
 		String code = "et" + user;
 		EnterpriseEntity etp = new EnterpriseEntity();
 		etp.setEtpCode(code);
